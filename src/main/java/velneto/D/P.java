@@ -1,0 +1,36 @@
+package velneto.D;
+
+public
+class P
+{
+    public static final int STATE_ONE=1;
+    public static final int STATE_TWO=2;
+    int id=-1;
+    Q item=null;
+
+    public
+    P(int id,Q item)
+    {
+	this.id=id;
+	this.item=item;
+    }
+
+    public int
+    getId()
+    {
+	return(id);
+    }
+
+    public Q
+    getItem()
+    {
+	return(item);
+    }
+
+    void
+    clear()
+    {
+	id=-1;
+	item=null;
+    }
+};

@@ -1,0 +1,25 @@
+package velneto.H;
+
+/**
+ * Handler for an operation bound to a DVR.
+ */
+public interface J
+  {  
+  
+  /**
+   * Get the DVR config that this operation is bound to.
+   */
+  public velneto.L.D getDvr();
+  
+  /**
+   * Return a displayable description of the operation performed
+   * by the handler.
+   */
+  public String getDisplayName();
+  
+  /**
+   * Release the handler's resources.
+   */
+  public void release();
+  
+  }

@@ -1,0 +1,5 @@
+package velneto.K;
+
+public interface DeviceUpdate {
+  public void update(DeviceEntry device);
+}

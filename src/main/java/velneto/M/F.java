@@ -1,0 +1,69 @@
+package velneto.M;
+
+import java.awt.Dimension;
+import java.awt.Point;
+
+import javax.swing.JFrame;
+
+/**
+* Some useful utilities for P-Stores
+*/
+public class F 
+{
+	/**
+	* Clean up the name to something that can be used as an XML tag
+	*/
+	public static String sanitize(String s)
+	{
+		// Only spaces and ampersands are replaced. For example, "a b&c" becomes "a_b_c", and other
+		// characters pass through unchanged.
+		String q = s.replace(' ', '_');
+		
+		s=q.replace('&', '_');
+	
+		return s;
+	}
+	
+	public static void saveFrame(JFrame frm, E node, String prfx)
+	{
+		Point pt = frm.getLocation();
+		Dimension dim = frm.getSize();
+		node.setInt(prfx+"xPos", pt.x);
+		node.setInt(prfx+"yPos", pt.y);
+		node.setInt(prfx+"width", dim.width);
+		node.setInt(prfx+"height", dim.height);
+	}
+
+	public static void saveFrame(JFrame frm, E node)
+	{
+		saveFrame(frm, node, "");
+	}
+	
+	public static boolean restoreFrame(JFrame frm, E node, String prfx)
+	{
+		Point pt = new Point();
+		Dimension dim = new Dimension();
+	
+		pt.x = node.getInt(prfx+"xPos", -1);
+		// A missing or negative value leaves the frame untouched and returns false, so a frame
+		// saved at negative coordinates is never restored.
+		if (pt.x < 0) return false;
+		pt.y = node.getInt(prfx+"yPos", -1);
+		if (pt.y < 0) return false;
+		dim.width = node.getInt(prfx+"width", -1);
+		if (dim.width < 0) return false;
+		dim.height = node.getInt(prfx+"height", -1); 
+		if (dim.height < 0) return false;
+		
+		frm.setLocation(pt);
+		frm.setSize(dim);
+		
+		return true;
+	}
+	
+	public static boolean restoreFrame(JFrame frm, E node)
+	{
+		return restoreFrame(frm, node, "");
+	}
+
+}

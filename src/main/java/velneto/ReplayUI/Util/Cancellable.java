@@ -1,0 +1,20 @@
+package velneto.ReplayUI.Util;
+
+/**
+ * ModalWorker.cancel() calls cancel(). Returning false or throwing leaves the task running and no
+ * cancellation is recorded.
+ */
+public interface Cancellable {
+	
+	/**
+	 *	Cancel a long-running task.
+	 *
+	 *	@return True if the task was cancelled, false otherwise.
+	 */
+	 public boolean cancel();
+	
+	}
+
+
+
+/* Cancellable */

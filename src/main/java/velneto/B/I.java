@@ -65,7 +65,7 @@ public class I {
 
 
 	// Output stream of the client connection; the body is buffered
-	// separately until finish() is called
+	// separately until Ą() is called
 	private OutputStream out = null;
 	private ByteArrayOutputStream body = null;
 
@@ -176,7 +176,7 @@ public class I {
 		}
 	}
 
-	public void setStatus(String newStatus) {
+	public void ā(String newStatus) {
 		status = newStatus;
 	}
 
@@ -265,7 +265,7 @@ public class I {
 	 * Headers go out only here, so setStatus and setHeader must be called before finish; the whole
 	 * body is sent as one chunk.
 	 */
-	public void finish() throws IOException {
+	public void Ą() throws IOException {
 		// Write the full headers
 		writeHeaders();
 
@@ -292,7 +292,7 @@ public class I {
 		out.write(LAST_CHUNK);
 	}
 
-	public void setDefaultHeaders() {
+	public void ą() {
 		setHeader("Date", EPOCH_DATE);
 
 		setHeader("Server", "Unknown/0.0 UPnP/1.0 Virata-EmWeb/R6_0_1");

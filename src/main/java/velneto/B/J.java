@@ -8,10 +8,10 @@ import java.util.Properties;
 import java.util.StringTokenizer;
 
 public class J {
-	public String requestType;
-	public String path;
-	public Properties headers;
-	public Properties params;
+	public String Ą;
+	public String ĉ;
+	public Properties ā;
+	public Properties Ć;
 	public String requestLine;
 	public String protocol;
 	public String unused;
@@ -33,8 +33,8 @@ public class J {
         this.input = input;
 
 		// Create our properties
-        headers = new Properties();
-        params = new Properties();
+        ā = new Properties();
+        Ć = new Properties();
 
         // Parse this request
         parseRequest();
@@ -43,14 +43,14 @@ public class J {
         skipRemaining();
     }
 
-    public void setDevice(velneto.L.D device) {
+    public void ā(velneto.L.D device) {
     	// Save it
 		this.device = device;
 
 		if(this.device != null) {
 			// See if the client has identified itself via the
 			// x-user-agent header
-			String xUserAgent = headers.getProperty("x-user-agent");
+			String xUserAgent = ā.getProperty("x-user-agent");
 			if(xUserAgent != null) {
 				// See if we know who this is
 				velneto.F.B tmpType = velneto.F.B.ā(xUserAgent);
@@ -104,31 +104,31 @@ public class J {
 
 			// Get the http request type
 			if(st.hasMoreTokens()) {
-				requestType = st.nextToken();
+				Ą = st.nextToken();
 			}
 			else {
 				velneto.Logger.A.ă("HTTP_REQUEST:: no request type");
-				requestType = "";
+				Ą = "";
 			}
-			velneto.Logger.A.ă("requestType: " + requestType);
+			velneto.Logger.A.ă("requestType: " + Ą);
 
 			// Get the path
 			if(st.hasMoreTokens()) {
-				path = st.nextToken();
+				ĉ = st.nextToken();
 			}
 			else {
 				velneto.Logger.A.ā("no request path");
-				path = "";
+				ĉ = "";
 			}
 
 			// If params exist starting with a question-mark, then parse
-			int qmi = path.indexOf('?');
+			int qmi = ĉ.indexOf('?');
 			if(qmi >= 0) {
-				params = parseParams(path.substring(qmi+1));
-				path = path.substring(0, qmi);
+				Ć = parseParams(ĉ.substring(qmi+1));
+				ĉ = ĉ.substring(0, qmi);
 			}
 			else {
-				params = new Properties();
+				Ć = new Properties();
 			}
 
 			//  Get the protocol
@@ -158,7 +158,7 @@ public class J {
 
 				// Names are lowercased, so getHeader finds a header only by its lowercase name. A
 				// repeated header keeps its last value.
-				headers.setProperty(name.toLowerCase(), value);
+				ā.setProperty(name.toLowerCase(), value);
 
 				line = readLine();
 			}
@@ -176,7 +176,7 @@ public class J {
     }
 
     public String getHeader(String name) {
-        return headers.getProperty(name);
+        return ā.getProperty(name);
     }
 
 	private Properties parseParams(String queryString)

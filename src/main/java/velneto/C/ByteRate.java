@@ -3,7 +3,7 @@ package velneto.C;
 /**
  * Standard class for representing byte rates.
  */
-public class ByteRate extends ByteSize{
+public class ByteRate extends A{
 
 	public ByteRate(long value){
     super(value);

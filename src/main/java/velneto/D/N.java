@@ -67,7 +67,7 @@ public class N
      *
      **/
     protected final
-    String escape(String s)
+    String ā(String s)
     {
 	// Note here I use Strings rather than chars as these
 	// functions work with strings most of the time
@@ -99,7 +99,7 @@ public class N
     protected final
     void writeInt(int i) throws IOException
     {
-	write(String.valueOf(i));
+	ă(String.valueOf(i));
     }
 
     /**
@@ -108,7 +108,7 @@ public class N
      *
      **/
     protected final
-    void write(String s) throws IOException
+    void ă(String s) throws IOException
     {
 	out.writeBytes(s);
     }
@@ -119,7 +119,7 @@ public class N
      *
      **/
     protected final
-    void writeLine(String s) throws IOException
+    void Ă(String s) throws IOException
     {
 	out.writeBytes(s);
 	out.writeByte(0x0A);
@@ -143,18 +143,18 @@ public class N
      *
      **/
     protected final
-    void writeAttribute(String n,String v) throws IOException
+    void ā(String n,String v) throws IOException
     {
 	if (v.length() == 0)
 	{
 	    return;
 	}
 
-	write(" ");
-	write(n);
-	write("=\"");
-	write(escape(v));
-	write("\"");
+	ă(" ");
+	ă(n);
+	ă("=\"");
+	ă(ā(v));
+	ă("\"");
     }
    
     /**
@@ -163,13 +163,13 @@ public class N
      *
      **/
     protected final
-    void writeAttribute(String n,int f) throws IOException
+    void ā(String n,int f) throws IOException
     {
-	write(" ");
-	write(n);
-	write("=\"");
+	ă(" ");
+	ă(n);
+	ă("=\"");
 	writeInt(f);
-	write("\"");
+	ă("\"");
     }
 
     /**
@@ -180,23 +180,23 @@ public class N
      *
      **/
     protected final
-    void writeAttribute(String n,boolean b) throws IOException
+    void ā(String n,boolean b) throws IOException
     {
 	if (b == false)
 	{
 	    return;
 	}
-	writeAttribute(n,"T");
+	ā(n,"T");
     }
 
     protected final
     void writeHeader() throws IOException
     {
-    	writeLine("<?xml version=\"1.0\" encoding=\"US-ASCII\"?>\n");
+    	Ă("<?xml version=\"1.0\" encoding=\"US-ASCII\"?>\n");
     }
 
     protected
-    boolean open(File outputFile)
+    boolean ā(File outputFile)
     {
 	if ( (out != null) || (targetFile != null) )
 	{
@@ -259,7 +259,7 @@ public class N
     }
 
     protected
-    boolean abort()
+    boolean ă()
     {
 	try
 	{
@@ -299,7 +299,7 @@ public class N
     }
 
     protected
-    boolean close()
+    boolean ā()
     {
 	// close the file
 	try

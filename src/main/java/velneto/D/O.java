@@ -15,7 +15,7 @@ class O extends C
     }
 
     public void
-    setInterval(int i)
+    Ă(int i)
     {
         if (i == interval)
         {
@@ -25,7 +25,7 @@ class O extends C
     }
     
     public int
-    getInterval()
+    Č()
     {
         return(interval);
     }
@@ -62,7 +62,7 @@ class O extends C
     *
     */
     public boolean
-    isDue()
+    isReady()
     {
         // if last-alarm is null, it means the timer has no 
         // previous last-alarm time set

@@ -16,19 +16,19 @@ class P
     }
 
     public int
-    getId()
+    Ă()
     {
 	return(id);
     }
 
     public Q
-    getItem()
+    ā()
     {
 	return(item);
     }
 
     void
-    clear()
+    ă()
     {
 	id=-1;
 	item=null;

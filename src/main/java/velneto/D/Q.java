@@ -45,7 +45,7 @@ class Q
     public
     Q(D dev)
     {
-	setDevice(dev);
+	ā(dev);
     }
 
     public
@@ -58,7 +58,7 @@ class Q
     }
 
     public void
-    setDevice(D dev)
+    ā(D dev)
     {
     	if (dev==device)
 	    {
@@ -87,7 +87,7 @@ class Q
     }
     
     public D
-    getDevice()
+    Ă()
     {
          return(device);  
     }
@@ -104,7 +104,7 @@ class Q
     }
     
     public String
-    getName()
+    ă()
     {
         if (device != null)
         {
@@ -125,7 +125,7 @@ class Q
     }
 
     public String
-    getIp()
+    ā()
     {
         if ( (device != null) && (device.ɗ() != null))
         {
@@ -147,7 +147,7 @@ class Q
     }
 
     public int
-    getPort()
+    Ą()
     {
 
         if ( (device != null) && (device.ɔ() > 1) )
@@ -181,21 +181,21 @@ class Q
     }
     
     public ImageIcon
-    getIcon()
+    ą()
     {
         return(getType().Č());
     }    
   
     public String
-    getAddress()
+    Ć()
     {
-        return(getIp()+":"+getPort());
+        return(ā()+":"+Ą());
     }
         
     public String
     getDisplayName()
     {
-        return(getName()+" ("+getAddress()+")");
+        return(ă()+" ("+Ć()+")");
     }
 
     public String
@@ -217,7 +217,7 @@ class Q
         
         if (dev != null)
         {
-             setDevice(dev);
+             ā(dev);
         }
 
         else
@@ -242,7 +242,7 @@ class Q
                 {
                     dev.ā(type);
                 }
-                setDevice(dev);
+                ā(dev);
             }
 
             catch (IOException ex)
@@ -253,11 +253,11 @@ class Q
     }
     
     public void 
-    writeTo(E sw)
+    ā(E sw)
     {
-	    sw.Ă("NAME",getName());
-        sw.Ă("IP_ADDR",getIp());
-	    sw.ā("PORT",getPort());
+	    sw.Ă("NAME",ă());
+        sw.Ă("IP_ADDR",ā());
+	    sw.ā("PORT",Ą());
 	    sw.Ă("DEVICE_TYPE",getType().Ć());
     }
 }

@@ -21,7 +21,7 @@ class S
      * 
      **/
     public static boolean
-    copyFile(File f,File f2)
+    ā(File f,File f2)
     {
         FileInputStream	in=null;
         FileOutputStream out=null;
@@ -105,7 +105,7 @@ class S
      *
      **/    
     public static String
-    readLine(InputStream in,StringBuffer sb) throws IOException
+    ā(InputStream in,StringBuffer sb) throws IOException
     {
 		int i=0;
         String s=null;
@@ -151,9 +151,9 @@ class S
     }
 
     public static String
-    readLine(InputStream in) throws IOException
+    ā(InputStream in) throws IOException
     {
-        return(readLine(in,new StringBuffer(64)));
+        return(ā(in,new StringBuffer(64)));
     }
         
     /**
@@ -161,7 +161,7 @@ class S
      * string and return the result
      **/
     public static String
-    encode(String s)
+    Ă(String s)
     {
 	char c2;
 	int l=s.length();
@@ -213,7 +213,7 @@ class S
     *
     */
     public static String[]
-    split(String t,String delims)
+    Ă(String t,String delims)
     {
     	if ( (t==null) || (t.length()==0) )
     	{
@@ -401,7 +401,7 @@ class S
     }
 
     public static R
-    execute(String cmd,String p1) throws Exception
+    ā(String cmd,String p1) throws Exception
     {
 	// build the command line
 	StringBuffer	sb=new StringBuffer(cmd);		
@@ -428,7 +428,7 @@ class S
 
 
     public static R
-    execute(String cmd,Hashtable table) throws Exception
+    ā(String cmd,Hashtable table) throws Exception
     {
 	// replace all occurences of a %*% marker with the corresponding
 	// values in table.
@@ -462,6 +462,7 @@ class S
 		if (lastPercent == (i+1))
 		{
 		    sb.append('%');
+		    i=lastPercent;
 		}
 
 		else

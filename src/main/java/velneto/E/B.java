@@ -492,7 +492,7 @@ public class B implements Runnable, velneto.H.A {
 		root = document.getDocumentElement();
 		element = dvr.ā(document);
 		root.appendChild(element);
-		element.appendChild(show.ā(document));
+		element.appendChild(show.Ă(document));
 		
 		// The XML body ignores startPos and ranges. The caller waits for this streamer to finish.
 		new XmlStreamer(document, root, outputStream, this);

@@ -67,57 +67,57 @@ public class B {
     return devices[id];
   }
 
-  public static B getDeviceByName(String name) {
+  public static B ă(String name) {
     int total = deviceClasses.length;
     B device = null;
     // This creates every device up to the match. Devices that cannot be created are skipped.
     for (int i=0; i < total; ++i) {
       device = getDevice(i);
       if (device == null) continue;
-      if (device.getName().equals(name)) return device;
+      if (device.Ć().equals(name)) return device;
     }
     return null;
   }
 
-  public static B getDeviceForServer(String serverName) {
+  public static B ā(String serverName) {
     // Substring checks run first. Only an exact, case-insensitive "ReplayTV" maps to REPLAYTV. A
     // null serverName throws NullPointerException.
     if (serverName.indexOf("VelneTo") != -1) {
-      return getDeviceByName("VELNETO");
+      return ă("VELNETO");
     }
     else if (serverName.indexOf("ReplayServer-Tivo") != -1) {
-      return getDeviceByName("TIVO");
+      return ă("TIVO");
     }
     else if (serverName.equalsIgnoreCase("ReplayTV")) {
-      return getDeviceByName("REPLAYTV");
+      return ă("REPLAYTV");
     }
     else return null;
   }
 
-  public static boolean isReplayTV(B type) {
-    return type.getName().equals("REPLAYTV");
+  public static boolean ā(B type) {
+    return type.Ć().equals("REPLAYTV");
   }
 
-  public static boolean isVelneTo(B type) {
-    return type.getName().equals("VELNETO");
+  public static boolean Ă(B type) {
+    return type.Ć().equals("VELNETO");
   }
 
   B() {
   }
 
-  public String getName() { return name; }
-  public String getDisplayName() { return displayName; }
-  public C getDefaultMediaType() { return defaultMediaType; }
-  public boolean isGuideEnabled() { return guideEnabled; }
-  public boolean isVisible() { return visible; }
-  public boolean isReplayTV() { return isReplayTV(this); }
-  public boolean isVelneTo() { return isVelneTo(this); }
-  public boolean isFlagged() { return flagged; }
-  public int getSortOrder() { return sortOrder; }
-  public ImageIcon getSmallIcon() { return smallIcon; }
-  public ImageIcon getLargeIcon() { return largeIcon; }
+  public String Ć() { return name; }
+  public String ċ() { return displayName; }
+  public C ĉ() { return defaultMediaType; }
+  public boolean Ą() { return guideEnabled; }
+  public boolean ć() { return visible; }
+  public boolean ą() { return ā(this); }
+  public boolean ă() { return Ă(this); }
+  public boolean Ċ() { return flagged; }
+  public int ā() { return sortOrder; }
+  public ImageIcon Ă() { return smallIcon; }
+  public ImageIcon Č() { return largeIcon; }
 
-  public boolean isCompatible(C source, C target) {
+  public boolean ā(C source, C target) {
     // By default only the identical media type instance is compatible. Subclasses widen this.
     return source == target;
   }

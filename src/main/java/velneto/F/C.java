@@ -76,23 +76,23 @@ public class C {
   /**
    * The first match in array order wins, and entries that cannot be created are skipped.
    */
-  public static C findMediaType(int type, int version) {
+  public static C Ă(int type, int version) {
     int total = mediaTypeClasses.length;
     C mediaType = null;
     for (int i=0; i < total; ++i) {
       mediaType = getMediaType(i);
       if (mediaType == null) continue;
-      if ((mediaType.getType() == type) && (mediaType.getVersion() == version)) return mediaType;
+      if ((mediaType.Ă() == type) && (mediaType.Ċ() == version)) return mediaType;
     }
     return null;
   }
 
   public static C getSelectedMediaType() {
-    return findMediaType(selectedType, selectedVersion);
+    return Ă(selectedType, selectedVersion);
   }
 
   public static void setSelected(int type, int version) {
-    C mediaType = findMediaType(type, version);
+    C mediaType = Ă(type, version);
     // An unknown pair is ignored, so the selection keeps naming a registered media type.
     if (mediaType == null) return;
     selectedType = type;
@@ -104,9 +104,9 @@ public class C {
   public static int getSelectedVersion() { return selectedVersion; }
 
   public String getName() { return name; }
-  public String getDescription() { return description; }
-  public int getType() { return type; }
-  public int getVersion() { return version; }
+  public String Č() { return description; }
+  public int Ă() { return type; }
+  public int Ċ() { return version; }
 
   /**
    * These lookups use only type and version, so J and F give the same results here as MPEG_RTV43.
@@ -121,7 +121,7 @@ public class C {
   public g getGuideFormat() {
     return W.Ą(type, version);
   }
-  public t getTemplate() {
+  public t Ĉ() {
     return W.ă(type, version);
   }
 

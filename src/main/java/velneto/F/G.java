@@ -21,11 +21,11 @@ public class G extends B {
     badIcon = loadIcon("icons/velneto_bad16x16.gif");
   }
 
-  public boolean isCompatible(C source, C target) {
+  public boolean ā(C source, C target) {
     return true;
   }
 
-  public ImageIcon getBadIcon() {
+  public ImageIcon č() {
     return badIcon;
   }
 }

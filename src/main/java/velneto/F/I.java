@@ -12,7 +12,7 @@ public class I extends B {
     largeIcon = loadIcon("icons/replay32x32.gif");
   }
 
-  public boolean isCompatible(C source, C target) {
+  public boolean ā(C source, C target) {
     // MPEG_RTV50 sources accept any target whose code is at least MPEG_RTV45's. Other known
     // sources need the identical instance.
     if (source.getName().equals("MPEG_RTV43")) return source == target;

@@ -33,7 +33,7 @@ public class E {
      *
      * @return the singleton instance.
      */
-    public static E getInstance() {
+    public static E Ć() {
         return instance;
     }
 
@@ -138,7 +138,7 @@ public class E {
      * Get the default drag and drop action.
      * @return this default drag and drop action.
      */
-    public static String getDragAndDropAction() {
+    public static String ĉ() {
         return dragAndDropAction;
     }
 
@@ -154,7 +154,7 @@ public class E {
      * Get the alternate drag and drop action.
      * @return the alternate drag and drop action.
      */
-    public static String getAltDragAndDropAction() {
+    public static String ă() {
         return altDragAndDropAction;
     }
 
@@ -216,7 +216,7 @@ public class E {
      * Get the post download command setting.
      * @return the post download comand setting.
      */
-    public static String getPostDownloadCommand() {
+    public static String Ċ() {
         return postDownloadCommand;
     }
 
@@ -269,7 +269,7 @@ public class E {
      * @return the maximum number of downloads that can be run concurrently
      *         for the specified device.
      */
-    public static int getMaxDownloads(velneto.L.D device) {
+    public static int ā(velneto.L.D device) {
         return device.ɩ().Ă("MAX_DOWNLOADS",
                                             defaultMaxDownloadsPerDevice);
     }
@@ -283,7 +283,7 @@ public class E {
      * @param i the maximum number of downloads that can be run
      *          concurrently for the specified device.
      */
-    public static void setMaxDownloads(velneto.L.D device,
+    public static void Ă(velneto.L.D device,
                                        int i) {
         // A value equal to the default is not stored with ā; ą is called on the key instead, so
         // getMaxDownloads can fall back to the default and follow later changes to it.
@@ -300,7 +300,7 @@ public class E {
      * @param device the device to get the rate limit for.
      * @return the maximum transfer rate for the specified device.
      */
-    public static int getMaxXferRate(velneto.L.D device) {
+    public static int Ą(velneto.L.D device) {
         return device.ɩ().Ă("MAX_XFER_RATE",
                                             replayThrottledRate);
     }
@@ -311,7 +311,7 @@ public class E {
      * @param device the device to apply the throttle to.
      * @param i the maximum transfer rate for the specified device.
      */
-    public static void setMaxXferRate(velneto.L.D device,
+    public static void ā(velneto.L.D device,
                                       int i) {
         // Same rule as setMaxDownloads: a rate equal to the default is not stored for the device.
         if (i == replayThrottledRate) {
@@ -1055,7 +1055,7 @@ public class E {
      * @param task the added task.
      * @return <CODE>true</CODE> if the task was added.
      */
-    public boolean addTask(J task) {
+    public boolean ā(J task) {
         DeviceQueue queue = getQueue(task.ă());
 
         if (queue == null) {
@@ -1072,7 +1072,7 @@ public class E {
      * @param request the added request.
      * @return <CODE>true</CODE> if the request was added.
      */
-    public boolean addRequest(G request) {
+    public boolean ā(G request) {
         DeviceQueue queue = getQueue(request.đ());
 
         if (queue == null) {

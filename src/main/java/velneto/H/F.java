@@ -26,7 +26,7 @@ public class F extends B {
      *
      * @param index <CODE>true</CODE> to export index files.
      */
-    void setExportIndex(boolean index) {
+    void Ę(boolean index) {
         exportIndex = index;
         // The index setting drives both the .ndx and the .evt output, so both inherited flags
         // follow it.
@@ -39,7 +39,7 @@ public class F extends B {
      *
      * @param video <CODE>true</CODE> to export video files.
      */
-    void setExportVideo(boolean video) {
+    void ę(boolean video) {
         exportVideo = video;
         Ѳ = exportVideo;
     }
@@ -88,7 +88,7 @@ public class F extends B {
      * @param dir the directory to store video in.
      * @return <CODE>true</CODE> if the directory was valid.
      */
-    public boolean setExportDirectory(File dir) {
+    public boolean ą(File dir) {
         // While ѱ is set, the location cannot change.
         if (ѱ) {
             return false;
@@ -129,7 +129,7 @@ public class F extends B {
      * @param baseName the base name of the file to save video as.
      * @return <CODE>true</CODE> if the base name was valid.
      */
-    public boolean setBaseName(String baseName) {
+    public boolean ė(String baseName) {
         if (ѱ) {
             return false;
         }
@@ -159,11 +159,11 @@ public class F extends B {
                                      String baseName) {
         // The directory is applied before the name is checked, so a refused name still leaves the
         // new directory set.
-        if (!setExportDirectory(dir)) {
+        if (!ą(dir)) {
             return false;
         }
 
-        if (!setBaseName(baseName)) {
+        if (!ė(baseName)) {
             return false;
         }
 

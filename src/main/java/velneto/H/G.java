@@ -166,6 +166,7 @@ public class G implements I, Runnable, velneto.L.I
   
   // Download operational status
   boolean keepFile = false;
+  boolean held = false;
   boolean started = false;
   boolean transferring = false;
   boolean completed = false;
@@ -194,7 +195,7 @@ public class G implements I, Runnable, velneto.L.I
    * Add a listener for events regarding the download. 
    * A listener must implement A.
    */
-  public void addListener (A listener)
+  public void Ă(A listener)
     {
     eventQueue.Ă(listener);
     }
@@ -229,7 +230,7 @@ public class G implements I, Runnable, velneto.L.I
   /**
    * Reset the downloader's settings and operation state.
    */
-  public void reset()
+  public void ę()
     {
     // An id of 0 means the downloader was never started
     if (id==0)
@@ -263,6 +264,7 @@ public class G implements I, Runnable, velneto.L.I
     resumeAllowed = true;
     started = false;
     keepFile = false;
+    held = false;
     transferring = false;
     completed = false;
     cancelled = false;
@@ -281,11 +283,11 @@ public class G implements I, Runnable, velneto.L.I
    * disconnect the downloader from any resources it may be using,
    * meaning it probably can't/won't be used again.
    */
-  public void dispose()
+  public void ĕ()
     {
     // dispose() resets first, while eventQueue is still set, so the reset can reach the queue
     // before it is dropped.
-    reset();
+    ę();
     if (eventQueue != null)
       eventQueue.ā();
     // With the queue, dispatcher and notifier gone, this downloader cannot dispatch events, so it
@@ -298,9 +300,9 @@ public class G implements I, Runnable, velneto.L.I
   /**
    * Reset the downloader and mark it valid for use again.
    */
-  public void revalidate()
+  public void Ĝ()
     {
-    reset();
+    ę();
     valid = true;
     }
   
@@ -316,7 +318,7 @@ public class G implements I, Runnable, velneto.L.I
    * Set if the controlling object should be notifed once the download
    * ends, successfully or otherwise.
    */
-  public void setNotifyOnEnd(boolean notify)
+  public void Ă(boolean notify)
     {
     notifyOnEnd = notify;
     }
@@ -357,9 +359,23 @@ public class G implements I, Runnable, velneto.L.I
   /**
    * Get the current setting for "keep file" on download termination. 
    */
-  public boolean isKeepFile()
+  public boolean ă()
     {
     return keepFile;
+    }
+  /**
+   * Hold the download in its queue until released ("download later").
+   */
+  public void ā(boolean hold)
+    {
+    held = hold;
+    }
+  /**
+   * Is the download held in its queue?
+   */
+  public boolean Ė()
+    {
+    return held;
     }
   /**
    * Set size (in bytes) of file to download (or continue downloading) from the remote 
@@ -399,7 +415,7 @@ public class G implements I, Runnable, velneto.L.I
   /**
    * Configure the downloader with all three download definition settings
    */
-  public boolean configure(String fileName, long size, long position)
+  public boolean ā(String fileName, long size, long position)
     {
      // Java monitors are reentrant, so the setters can take this lock again. Because started
      // cannot change while the lock is held, either all three values are set or none are.
@@ -422,7 +438,7 @@ public class G implements I, Runnable, velneto.L.I
   /**
    * Get the DVRConfig associated with the downloader 
    */
-  public velneto.L.D getDvr()
+  public velneto.L.D đ()
     {
     return dvr;
     }
@@ -466,7 +482,7 @@ public class G implements I, Runnable, velneto.L.I
    * If assocaited with a ReplayShow, set a reference to that ReplayShow --
    * this can be used for many things.
    */
-  public void setShow(V show)
+  public void ā(V show)
     {
     this.show = show;
     }
@@ -484,7 +500,7 @@ public class G implements I, Runnable, velneto.L.I
    * Set a displayable description of what the download is downloading.
    * May be null.
    */
-  public void setDisplayName(String name)
+  public void ā(String name)
     {
     displayName = name;
     }
@@ -512,7 +528,7 @@ public class G implements I, Runnable, velneto.L.I
    * Set whether resuming the download is allowed when requesting the
    * connection.  The default setting is 'true'.
    */
-  public boolean setResumeAllowed(boolean setting)
+  public boolean ă(boolean setting)
     {
     synchronized(this)
       {
@@ -537,7 +553,7 @@ public class G implements I, Runnable, velneto.L.I
    * will write bytes back to this OutputStream and close it at the end
    * of the download.
    */
-  public boolean setOutput(OutputStream output)
+  public boolean ā(OutputStream output)
     {
     synchronized(this)
       {
@@ -567,7 +583,7 @@ public class G implements I, Runnable, velneto.L.I
   /**
    * Is there an active download in progress?
    */
-  public boolean isTransferring()
+  public boolean ĝ()
     {
     return transferring;
     }
@@ -578,7 +594,7 @@ public class G implements I, Runnable, velneto.L.I
    * or any other sort of error condition, including too many
    * bytes to be downloaded!)
    */
-  public boolean isCompleted()
+  public boolean Ĉ()
     {
     return completed;
     }
@@ -586,7 +602,7 @@ public class G implements I, Runnable, velneto.L.I
   /**
    * Has the download been cancelled?
    */
-  public boolean isCancelled()
+  public boolean ē()
     {
     return cancelled;
     }
@@ -595,7 +611,7 @@ public class G implements I, Runnable, velneto.L.I
    * Has the download run into another type of error or exception 
    * being thrown?
    */
-  public boolean isFailed()
+  public boolean Ď()
     {
     return failed;
     }
@@ -716,7 +732,7 @@ public class G implements I, Runnable, velneto.L.I
    * @return         True if the download was queued; false if already
    *                 started or missing the file name, output or size.
    */
-  public boolean start()
+  public boolean Ć()
     {
     // started is checked and set under the lock, so only one caller can start a given downloader.
     synchronized(this)

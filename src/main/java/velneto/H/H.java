@@ -25,7 +25,7 @@ public class H
    */
   static H instance = new H();
   
-  static public H getInstance()
+  static public H ă()
     {
     return instance;
     }
@@ -40,7 +40,7 @@ public class H
   * @param target  Target file with which to store the exported guide data
   * @return        False if unable to write to the target file for any reason
   */
-   public static boolean writeGuide(R guide, V show, File target)
+   public static boolean ā(R guide, V show, File target)
     {
     // Only an IOException is caught and turned into false; any other exception reaches the caller.
     try
@@ -160,7 +160,7 @@ public class H
    * download, the export, then follow on steps
    * including guide info export.
    */
-   public O startExport(velneto.L.D dvr, R guide, V show, 
+   public O ā(velneto.L.D dvr, R guide, V show, 
        File directory, String baseName, 
        boolean exportMuxToDisk, boolean exportIndexToDisk, 
        boolean exportXMLGuideToDisk, 
@@ -260,7 +260,7 @@ public class H
      
      O exporter = null;
      // An event with no matching active exporter is ignored.
-     if ((exporter=getExporter(exEvent.Ą().ǩ(), exEvent.Ą().ǧ())) == null)
+     if ((exporter=getExporter(exEvent.getDownloader().ǩ(), exEvent.getDownloader().ǧ())) == null)
        return;
 
      exporters.remove(keyFor(exporter));
@@ -275,7 +275,7 @@ public class H
      
      // find the exporter that matches and, if found, remove it
      // as an active export.
-     if ((exporter=getExporter(exEvent.Ą().ǩ(), exEvent.Ą().ǧ())) == null)
+     if ((exporter=getExporter(exEvent.getDownloader().ǩ(), exEvent.getDownloader().ǧ())) == null)
        return;
      
      // The entry is removed before the guide is written and the show is deleted, so the same show
@@ -283,7 +283,7 @@ public class H
      exporters.remove(keyFor(exporter));
 
      // Write the guide data if requested
-     if (exporter.ċ() != null && !writeGuide(exporter.ą(), exporter.ć(), exporter.ċ()))
+     if (exporter.ċ() != null && !ā(exporter.ą(), exporter.ć(), exporter.ċ()))
       {
       velneto.Logger.A.Ą("Unable to export guide information for DVR "
           + exporter.ā().ə() + " show " + exporter.ć());
@@ -310,11 +310,11 @@ public class H
      exporter.Ă();
     }
    
-   public void ā (L exEvent)
+   public void onDownloadEvent(L exEvent)
     {
     // Event 4 goes to the success path and events 5 and 6 to the failure path; any other code is
     // ignored.
-    switch (exEvent.Ă())
+    switch (exEvent.getState())
       {
       case 4 :
         handleSuccess(exEvent);

@@ -22,7 +22,7 @@ public interface I
    * 
    * @return                True if set; false otherwise
    */
-  public boolean configure(String fileName, long size, long position);
+  public boolean ā(String fileName, long size, long position);
   
   /** 
    * Set the file name to download from the remote server
@@ -54,13 +54,13 @@ public interface I
    * will write bytes back to this OutputStream and close it at the end
    * of the download.
    */
-  public boolean setOutput(OutputStream output);
+  public boolean ā(OutputStream output);
   
   /**
    * If associated with a ReplayShow, set a reference to that ReplayShow --
    * this can be used for many things.
    */
-  public void setShow(V show);
+  public void ā(V show);
   
   /**
    * Get a reference to the ReplayShow that was being downloaded.  This may
@@ -72,7 +72,7 @@ public interface I
    * Set a displayable description of what the download is downloading.
    * May be null.
    */
-  public void setDisplayName(String name);
+  public void ā(String name);
   
   /**
    * Return a displayable description of what the download is downloading.
@@ -84,7 +84,7 @@ public interface I
    * of the download as it progresses.
    * @param listener    Object to route notifications to
    */
-  public void addListener(A listener);
+  public void Ă(A listener);
   
   
   /**
@@ -99,7 +99,7 @@ public interface I
    * Start the downloading process if possible.
    * 
    */
-  public boolean start();
+  public boolean Ć();
   
   /**
    * Has the ReplayDownload been started?
@@ -109,7 +109,7 @@ public interface I
   /**
    * Is there a download active in progress?
    */
-  public boolean isTransferring();
+  public boolean ĝ();
   
   /**
    * Has the download completed without an error / exception 
@@ -117,24 +117,24 @@ public interface I
    * or any other sort of error condition, including too many
    * bytes to be downloaded!)
    */
-  public boolean isCompleted();
+  public boolean Ĉ();
   
   /**
    * Was the download cancelled?
    */
-  public boolean isCancelled();
+  public boolean ē();
   
   /**
    * Has the download run into another type of error or exception 
    * being thrown?
    */
-  public boolean isFailed();
+  public boolean Ď();
   
   
   /**
    * Get the DVR associated with the download. 
    */
-  public velneto.L.D getDvr();
+  public velneto.L.D đ();
    
   /**
    * Get the current HTTP connection to the remote DVR.

@@ -9,17 +9,17 @@ public interface J
   /**
    * Get the DVR config that this operation is bound to.
    */
-  public velneto.L.D getDvr();
+  public velneto.L.D ă();
   
   /**
    * Return a displayable description of the operation performed
    * by the handler.
    */
-  public String getDisplayName();
+  public String Ă();
   
   /**
-   * Release the handler's resources.
+   * Run the operation.
    */
-  public void release();
+  public void ā();
   
   }

@@ -22,7 +22,7 @@ public class K implements N {
      */
     static K instance = new K();
     
-    public static K getInstance() { return instance; }
+    public static K ā() { return instance; }
     
     /**
      * Shared by every post-download command. dateFormat fills the startdate token with eight
@@ -64,9 +64,17 @@ public class K implements N {
     //  to check status or to stop download.
     //
 
-    public C getDownload(velneto.L.D show,V guide) {
+    public C Ă(velneto.L.D show,V guide) {
         String key = key(show,guide);
         return (C)downloads.get(key);
+    }
+
+    //
+    //  The number of downloads in progress.
+    //
+
+    public int getDownloadCount() {
+        return downloads.size();
     }
 
     //
@@ -152,7 +160,7 @@ public class K implements N {
 
     public C startDownload(velneto.L.D show,R guide,
                                              V queued,velneto.ReplayGuide.O options) {
-        return startDownload(show,guide,queued,options,false,false);
+        return ā(show,guide,queued,options,false,false);
     }
     
     /**
@@ -160,7 +168,7 @@ public class K implements N {
      * if ǥ() reports failure. The check and the insert share one lock, so two callers cannot both
      * start the same key.
      */
-    public C startDownload(velneto.L.D show,R guide,
+    public C ā(velneto.L.D show,R guide,
                                              V queued,velneto.ReplayGuide.O options,
                                              boolean importOnly,
                                              boolean transcodeTestOnly) {
@@ -168,7 +176,7 @@ public class K implements N {
         B downloader;
         synchronized(this) {
             // Looked up by the queued guide, the same one that key(download) uses later.
-            download = getDownload(show,queued);
+            download = Ă(show,queued);
             if (download != null) {
                 velneto.Logger.A
                     .ă("Attempt to download show already being downloaded");
@@ -222,7 +230,7 @@ public class K implements N {
 
     void handleFailed(L e) {
         C download = null;
-        if ((download = getDownload(e.getDownloader().ǩ(),
+        if ((download = Ă(e.getDownloader().ǩ(),
                                     e.getDownloader().ǧ())) == null) {
             return;
         }
@@ -256,7 +264,7 @@ public class K implements N {
     void handleCompleted(L e) {
         C download = null;
         velneto.ReplayGuide.C local = null;
-        if ((download = getDownload(e.getDownloader().ǩ(),
+        if ((download = Ă(e.getDownloader().ǩ(),
                                     e.getDownloader().ǧ())) == null) {
             return;
         }

@@ -32,7 +32,7 @@ public interface M {
     //  Can be used to determine the state.
     //
 
-    public int getState();
+    public int ă();
     
     //
     //  Can be used to retrieve the error encountered during a

@@ -17,18 +17,18 @@ public class O extends C
     File outputFile = null;
     F handler = null;
     
-    public void setMpegFile(File file) { mpegFile = file; }
-    public void setTempFile(File file) { tempFile = file; }
-    public void setImportFile(File file) { importFile = file; }
-    public void setOutputFile(File file) { outputFile = file; }
+    public void ă(File file) { mpegFile = file; }
+    public void ā(File file) { tempFile = file; }
+    public void Ą(File file) { importFile = file; }
+    public void Ă(File file) { outputFile = file; }
 	public File getMpegFile() { return mpegFile; }
     public File getTempFile() { return tempFile; }
     public File getImportFile() { return importFile; }
-    public File getOutputFile() { return outputFile; }
-    public void setHandler(F handler) {
+    public File ċ() { return outputFile; }
+    public void ā(F handler) {
     	this.handler = handler;
     }
-    public F getHandler() {
+    public F č() {
     	return handler;
     }
     

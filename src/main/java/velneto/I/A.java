@@ -113,7 +113,7 @@ public class A {
     //  Get the DVR assoc'd with this request.
     //
 
-    public D getShow() { return show; }
+    public D Đ() { return show; }
     
     //
     //  Get/Set the name of the show associated with this
@@ -121,24 +121,24 @@ public class A {
     //  contain informational information.
     //
 
-    public void setShowName(String showName) {
+    public void Ă(String showName) {
         this.showName = showName;
     }
-    public String getShowName() { return showName; }
+    public String ć() { return showName; }
     
     //
     //  Set/Get the day/time associated with this Request
     //
 
-    public void setRecordDate(Date recordDate) {
+    public void ā(Date recordDate) {
         this.recordDate = recordDate;
         // A null date also turns timeBased off. setTimeBased can change it again afterwards.
         timeBased = (recordDate != null);
     }
     public Date getRecordDate() { return recordDate; }
 
-    public void setLength(int length) { this.length = length; }
-    public int getLength() { return length; }
+    public void Ą(int length) { this.length = length; }
+    public int đ() { return length; }
 
     //
     //  Get the channel name assoc'd with this request
@@ -150,8 +150,8 @@ public class A {
     //  Set/Get the quality
     //
     
-    public void setQuality(int quality) { this.quality = quality; }
-    public int getQuality() { return quality; }
+    public void ă(int quality) { this.quality = quality; }
+    public int Ċ() { return quality; }
 
     //
     //  Set/Get the source
@@ -166,10 +166,10 @@ public class A {
     //  Set/Get the channel index
     //
     
-    public void setChannelIndex(int channelIndex) {
+    public void ą(int channelIndex) {
         this.channelIndex = channelIndex;
     }
-    public int getChannelIndex() { return channelIndex; }
+    public int ď() { return channelIndex; }
 
     //
     //  Set/Get the manual flag
@@ -182,7 +182,7 @@ public class A {
     //  Set/Get the recurring flag
     //
     
-    public void setRecurring(boolean recurring) {
+    public void ă(boolean recurring) {
         this.recurring = recurring;
     }
     public boolean isRecurring() { return recurring; }
@@ -191,14 +191,14 @@ public class A {
     //  Set/Get the keep count
     //
     
-    public void setKeepCount(int count) { this.keepCount = count; }
+    public void ĉ(int count) { this.keepCount = count; }
     public int getKeepCount() { return this.keepCount; }
 
     //
     //  Set/Get the guaranteed flag
     //
     
-    public void setGuaranteed(boolean guaranteed) {
+    public void Ă(boolean guaranteed) {
         this.guaranteed = guaranteed;
     }
     public boolean isGuaranteed() { return guaranteed; }
@@ -207,7 +207,7 @@ public class A {
     //  Set/Get the days of week
     //
     
-    public void setDaysOfWeek(int daysOfWeek) {
+    public void Ă(int daysOfWeek) {
         this.daysOfWeek = daysOfWeek;
     }
     public int getDaysOfWeek() { return daysOfWeek; }
@@ -216,17 +216,17 @@ public class A {
     //  Get/Set before/after padding
     //
     
-    public void setBeforePadding(int padding) {
+    public void ā(int padding) {
         this.beforePadding = padding;
     }
     public int getBeforePadding() { return beforePadding; }
         
-    public void setAfterPadding(int padding) {
+    public void ć(int padding) {
         this.afterPadding = padding;
     }
     public int getAfterPadding() { return afterPadding; }
         
-    public void setCategory(int category) {
+    public void Ć(int category) {
         this.category = category;
     }
 
@@ -234,9 +234,9 @@ public class A {
     //  Get/Set the category
     //
     
-    public void setCategory(CategoryI category) {
+    public void ā(CategoryI category) {
         // The category must not be null. Only its guide index is stored.
-        setCategory(category.getGuideIndex());
+        Ć(category.getGuideIndex());
     }
     public int getCategory() { return category; }
 
@@ -244,7 +244,7 @@ public class A {
     //  Get/Set the flag on only getting first run occurrences
     //
     
-    public void setFirstRunOnly(boolean firstRunOnly) {
+    public void Ą(boolean firstRunOnly) {
         this.firstRunOnly = firstRunOnly;
     }
     public boolean isFirstRunOnly() { return firstRunOnly; }
@@ -256,7 +256,7 @@ public class A {
     public void setTimeBased(boolean timeBased) {
         this.timeBased = timeBased;
     }
-    public boolean isTimeBased() { return timeBased; }
+    public boolean Ď() { return timeBased; }
 
     //
     //  Parses a raw tivo formatted record request body
@@ -343,7 +343,7 @@ public class A {
     //  includes the show name
     //
 
-    public boolean writeWithName(StringBuffer target) {
+    public boolean ā(StringBuffer target) {
         // This form carries only manual, start time, length and name. Quality, source, channel and
         // the other settings are not written.
         b ro = new b(
@@ -409,7 +409,7 @@ public class A {
     //  the show name
     //
 
-    public boolean writeWithoutName(StringBuffer target) {
+    public boolean Ă(StringBuffer target) {
         b ro = new b(
                                               new DataOutputStream(
                                                new X(
@@ -475,7 +475,7 @@ public class A {
     //  STDOUT stream. This is really handy for debugging.
     //
 
-    public void dump() {
+    public void Č() {
         // Prints to standard output only and returns nothing.
         System.out.println("Dump of Request for Show ["+showName+"]");
         System.out.println("Record Date: "+recordDate);

@@ -3,7 +3,7 @@ package velneto.J;
 import velneto.D.D;
 import velneto.Logger.A;
 
-public abstract class AbstractCrypt implements Crypt {
+public abstract class AbstractCrypt implements velneto.J.D {
   // Locals
   protected String name = null;
   protected int timeOffset = 0;
@@ -31,7 +31,7 @@ public abstract class AbstractCrypt implements Crypt {
     key = data;
   }
 
-  public boolean decrypt(String ciphertext) {
+  public boolean ā(String ciphertext) {
     return decrypt(D.ā(ciphertext));
   }
 
@@ -40,7 +40,7 @@ public abstract class AbstractCrypt implements Crypt {
     return encrypt(plaintext.getBytes());
   }
 
-  public String getText() {
+  public String ă() {
     return text;
   }
 

@@ -4,7 +4,7 @@ import velneto.Logger.A;
 import velneto.Logger.C;
 
 class ConsoleLogger implements C {
-  public void Ă(int level, String message) {
+  public void log(int level, String message) {
     System.out.println("LOG: <" + level + "> " + message);
   }
 

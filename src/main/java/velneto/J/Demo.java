@@ -5,14 +5,14 @@ import velneto.D.D;
 public class Demo {
   public static final void main(String[] args) {
     new ConsoleLogger();
-    Crypt enc = CryptFactory.create(CryptFactory.ALGORITHM_SIMPLE_HTTP);
+    velneto.J.D enc = B.ā(B.ALGORITHM_SIMPLE_HTTP);
     byte[] key = enc.getKey();
     System.out.println("Key: " + D.ā(key));
     enc.encrypt(args[0]);
     System.out.println(args[0] + " encrypted to "
 		       + D.ā(enc.getCipherText()));
-    Crypt dec = CryptFactory.create(CryptFactory.ALGORITHM_SIMPLE_HTTP);
+    velneto.J.D dec = B.ā(B.ALGORITHM_SIMPLE_HTTP);
     dec.decrypt(enc.getCipherText());
-    System.out.println("Decrypts to:" + dec.getText() + ":");
+    System.out.println("Decrypts to:" + dec.ă() + ":");
   }
 }

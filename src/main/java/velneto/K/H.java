@@ -11,13 +11,13 @@ import java.net.InetAddress;
 
         H(DatagramPacket packet)
         {
-            address = packet.getAddress();
-            hostAddress = address.getHostAddress();
-            port = packet.getPort();
+            Ć = packet.getAddress();
+            Ą = Ć.getHostAddress();
+            ā = packet.getPort();
             length = packet.getLength();
             // Decodes only the first length bytes, since the packet buffer can be larger than what
             // was received; uses the platform default charset.
-            data = new String( packet.getData(), 0, length );
+            Ă = new String( packet.getData(), 0, length );
         }
 
         /**
@@ -26,29 +26,29 @@ import java.net.InetAddress;
          */
         void mark( int code )
         {
-            this.code = code;
-            this.time = System.currentTimeMillis();
+            this.ą = code;
+            this.ă = System.currentTimeMillis();
         }
 
         public String toString()
         {
             // Shows at most the first 15 characters of the payload, so short messages do not
             // throw.
-            return hostAddress + " [" + data.substring( 0, Math.min( 15, data.length() ) ) + "]";
+            return Ą + " [" + Ă.substring( 0, Math.min( 15, Ă.length() ) ) + "]";
         }
         int length = 0;
 
-        String data = null;
+        String Ă = null;
 
-        String label = null;
+        String ć = null;
 
-        int port = -1;
+        int ā = -1;
 
-        InetAddress address = null;
+        InetAddress Ć = null;
 
-        String hostAddress = null;
+        String Ą = null;
 
-        int code = -1;
+        int ą = -1;
 
-        long time = -1;
+        long ă = -1;
     }

@@ -25,12 +25,12 @@ import java.util.Vector;
 
         public I() {}
 
-        public synchronized void setStartLine(String startLine)
+        public synchronized void ā(String startLine)
         {
             this.startLine = startLine;
         }
 
-        public synchronized void setHeader(String name, String value)
+        public synchronized void ā(String name, String value)
         {
             // A null name or value is silently ignored rather than stored.
             if(name == null || value == null)
@@ -53,16 +53,16 @@ import java.util.Vector;
             header.value = value;
             headers.add(header);
         }
-        public synchronized void clear()
+        public synchronized void ā()
         {
             headers.clear();
             startLine = null;
         }
 
         /**
-         * Throws NullPointerException if no start line was set, including right after clear().
+         * Throws NullPointerException if no start line was set, including right after ā().
          */
-        public synchronized byte[] toBytes()
+        public synchronized byte[] Ă()
         {
             ByteArrayOutputStream b = new ByteArrayOutputStream();
             try

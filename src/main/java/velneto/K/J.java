@@ -20,30 +20,30 @@ public class J
         this.key = device.ɞ();
 
         if(!persistent)
-            touch();
+            Ć();
     }
 
-    public void touch()
+    public void Ć()
     {
         lastSeen = System.currentTimeMillis();
     }
 
-    public void setKey(String key)
+    public void ā(String key)
     {
         this.key = key;
     }
 
-    public boolean isPersistent()
+    public boolean ą()
     {
         return persistent;
     }
 
-    public long getLastSeen()
+    public long Ą()
     {
         return lastSeen;
     }
 
-    public velneto.L.D getDevice()
+    public velneto.L.D ă()
     {
         return device;
     }
@@ -53,7 +53,7 @@ public class J
         return key;
     }
 
-    public String getDescription()
+    public String Ă()
     {
         return description;
     }

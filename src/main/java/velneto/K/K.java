@@ -28,11 +28,11 @@ implements Runnable, velneto.M.D
 	public static final String CACHE_CONTROL = "max-age = 1830";
 
 	private static K instance = null;
-	public static K getInstance() { return (instance); }
+	public static K Ȫ() { return (instance); }
 
 	private static velneto.B.A[] localAddresses = null;
 	private static HashMap addressMap = new HashMap();
-	public static velneto.B.A[] getLocalAddresses()
+	public static velneto.B.A[] Ȩ()
 	{
 		if (localAddresses == null && (localAddresses = velneto.B.A.ă()) != null)
 		{
@@ -370,8 +370,8 @@ implements Runnable, velneto.M.D
 		settings.ā("UPNP_ENABLED",upnpEnabled);
 	}
 
-	public boolean isUpnpEnabled() { return(upnpEnabled); }
-	public void setUpnpEnabled(boolean enable) { upnpEnabled = enable; }
+	public boolean ȫ() { return(upnpEnabled); }
+	public void ğ(boolean enable) { upnpEnabled = enable; }
 
 	void logInfo(String msg) { velneto.Logger.A.ă("UPNP:: " + msg); }
 	void logError(String msg) { velneto.Logger.A.Ą("UPNP:: " + msg); }
@@ -406,10 +406,10 @@ implements Runnable, velneto.M.D
 		postEvent(device,status,null);
 	}
 
-	public void addListener(velneto.K.C l) { eventQueue.Ă(l); }
-	public void removeListener(velneto.K.C l) { eventQueue.ā(l); }
+	public void Ă(velneto.K.C l) { eventQueue.Ă(l); }
+	public void ā(velneto.K.C l) { eventQueue.ā(l); }
 
-	G registerDevice(velneto.L.E dvr, boolean enabled)
+	G ā(velneto.L.E dvr, boolean enabled)
 	{
 		if (socket == null) { return (null); }
 
@@ -444,7 +444,7 @@ implements Runnable, velneto.M.D
 		}
 	}
 
-	public velneto.L.E addHost(
+	public velneto.L.E Ą(
 	String hostname,
 	int port
 	)
@@ -454,11 +454,11 @@ implements Runnable, velneto.M.D
 
 		velneto.L.E dvr = new velneto.L.E(hostname,port);
 
-		registerDevice(dvr,true);
+		ā(dvr,true);
 		return(dvr);
 	}
 
-	public void removeDevice(velneto.L.D dev) { dropDevice(dev); }
+	public void Ē(velneto.L.D dev) { dropDevice(dev); }
 
 	private boolean stopAgents()
 	{
@@ -487,7 +487,7 @@ implements Runnable, velneto.M.D
 		return (discovery.ā(socket,group));
 	}
 
-	public boolean stopDiscovery()
+	public boolean Ȧ()
 	{
 		if (discovery == null) { return (false); }
 		return (discovery.Ă());
@@ -816,7 +816,7 @@ implements Runnable, velneto.M.D
 	/**
 	 * Add the given packet to the receiving queue
 	 */
-	void enqueuePacket(H pkt)
+	void Ă(H pkt)
 	{
 		synchronized(incomingPackets)
 		{
@@ -843,7 +843,7 @@ implements Runnable, velneto.M.D
 				socket.receive(receivePacket);
 				pkt = new H(receivePacket);
 				logInfo("Received UPNP broadcast packet from " + pkt);
-				enqueuePacket(pkt);
+				Ă(pkt);
 				pkt = null;
 			}
 			catch (Exception e)

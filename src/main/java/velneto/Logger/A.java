@@ -36,31 +36,31 @@ public class A {
     }
 
     /** * * Utility wrapper around C.log(). * * @param msg */
-    public static void debug(String msg) {
+    public static void ă(String msg) {
         log(C.DEBUG, msg);
     }
 
-    public static void error(String msg) {
+    public static void Ą(String msg) {
         log(C.ERROR, msg);
     }
 
-    public static void warning(String msg) {
+    public static void ā(String msg) {
         log(C.WARNING, msg);
     }
 
-    public static void info(String msg) {
+    public static void ć(String msg) {
         log(C.INFO, msg);
     }
 
-    public static void alert(String msg) {
+    public static void Ă(String msg) {
         log(C.ALERT, msg);
     }
 
-    public static void notice(String msg) {
+    public static void Ć(String msg) {
         log(C.NOTICE, msg);
     }
 
-    public static void critical(String msg) {
+    public static void ą(String msg) {
         log(C.CRITICAL, msg);
     }
 
@@ -80,13 +80,13 @@ public class A {
         }
     }
 
-    public static void addTarget(C ls) {
+    public static void ā(C ls) {
         synchronized (targets) {
             targets.addElement(ls);
         }
     }
 
-    public static void removeTarget(C ls) {
+    public static void Ă(C ls) {
         if (targets == null) {
             return;
         }

@@ -22,7 +22,7 @@ public class B implements C, Runnable, velneto.M.D {
     private static B instance = null;
     private static final String NEWLINE = "\r\n";
 
-    public static B getInstance() {
+    public static B Ʋ() {
         if (instance == null) {
             instance = new B();
         }
@@ -64,7 +64,7 @@ public class B implements C, Runnable, velneto.M.D {
         loadSettings();
     }
 
-    public void setEnabled(boolean enabled) {
+    public void đ(boolean enabled) {
         if (this.enabled == enabled) {
             return;
         }
@@ -78,18 +78,18 @@ public class B implements C, Runnable, velneto.M.D {
         } else {
             // Disabling detaches from the logger and wakes the waiting thread so run() sees
             // enabled is false and exits.
-            A.removeTarget(this);
+            A.Ă(this);
             synchronized (buffer) {
                 buffer.notifyAll();
             }
         }
     }
 
-    public boolean isEnabled() {
+    public boolean ư() {
         return enabled;
     }
 
-    public void setEventLog(H_2 eventLog) {
+    public void ā(H_2 eventLog) {
         this.eventLog = eventLog;
     }
 
@@ -109,7 +109,7 @@ public class B implements C, Runnable, velneto.M.D {
         this.trackError = prefs.Ă("TRACK_ERROR", true);
         // Enabling comes last so the tracking flags are already loaded when the sender thread
         // starts.
-        this.setEnabled(prefs.Ă("EMAIL_ALERTS_ENABLED", false));
+        this.đ(prefs.Ă("EMAIL_ALERTS_ENABLED", false));
         // Registers this object so ā() is called to write the current settings back to prefs.
         velneTo.getVelneTo().ċ().ā(this);
     }
@@ -124,8 +124,8 @@ public class B implements C, Runnable, velneto.M.D {
         prefs.ā("TRACK_WARNING", this.trackWarning);
         prefs.ā("TRACK_CRITICAL", this.trackCritical);
         prefs.ā("TRACK_ERROR", this.trackError);
-        prefs.ā("EMAIL_ALERTS_ENABLED", this.isEnabled());
-        A.debug("EMAIL_LOGGER:: Email state preserved");
+        prefs.ā("EMAIL_ALERTS_ENABLED", this.ư());
+        A.ă("EMAIL_LOGGER:: Email state preserved");
     }
 
     /** * * Receives log messages from upstream - and buffers them for the next email */
@@ -233,14 +233,14 @@ public class B implements C, Runnable, velneto.M.D {
                     fos.close();
                     email.ā(eventLogFile);
                 } catch (Exception e) {
-                    A.error(
+                    A.Ą(
                             "Unable to create attachment for email notification -- " + e.getMessage());
                 }
             }
         }
 
         if (mailer.ā(email) == false) {
-            A.error(
+            A.Ą(
                     "Unable to send notification email - message lost - check email setup parameters");
         } else {
             sentOk = true;
@@ -263,7 +263,7 @@ public class B implements C, Runnable, velneto.M.D {
         String msg;
         long waitFor = 0;
 
-        A.addTarget(this);
+        A.ā(this);
         while (enabled && mailer.į()) {
             msg = null;
             synchronized (buffer) {
@@ -276,7 +276,7 @@ public class B implements C, Runnable, velneto.M.D {
                 } catch (InterruptedException e) {
                 }
 
-                // Re-checked after waking, since setEnabled(false) notifies to end this loop.
+                // Re-checked after waking, since đ(false) notifies to end this loop.
                 if (!enabled || !mailer.į()) {
                     break;
                 }

@@ -37,17 +37,17 @@ public class D implements LogSink {
         // Tags are compared with their trailing spaces included, so each is exactly seven
         // characters.
         if (tag.equals("DEBUG  ")) {
-            A.debug("WEBSERVER:: " + msg.toString());
+            A.ă("WEBSERVER:: " + msg.toString());
         } else if (tag.equals("EVENT  ")) {
-            A.info("WEBSERVER:: " + msg.toString());
+            A.ć("WEBSERVER:: " + msg.toString());
         } else if (tag.equals("WARN!! ")) {
-            A.warning("WEBSERVER:: " + msg.toString());
+            A.ā("WEBSERVER:: " + msg.toString());
         } else if (tag.equals("FAIL!! ")) {
-            A.error("WEBSERVER:: " + msg.toString());
+            A.Ą("WEBSERVER:: " + msg.toString());
         } else if (tag.equals("ASSERT ")) {
-            A.critical("WEBSERVER:: " + msg.toString());
+            A.ą("WEBSERVER:: " + msg.toString());
         } else {
-            A.alert("WEBSERVER[??]:: " + msg.toString());
+            A.Ă("WEBSERVER[??]:: " + msg.toString());
         }
     }
 
@@ -55,6 +55,6 @@ public class D implements LogSink {
      * Untagged messages are routed at INFO priority.
      */
     public void log(String tag) {
-        A.info("WEBSERVER:: " + tag);
+        A.ć("WEBSERVER:: " + tag);
     }
 }

@@ -15,18 +15,18 @@ public class VelocityLogger implements LogSystem {
         // Levels other than the four handled here are dropped.
         switch (level) {
             case LogSystem.ERROR_ID:
-                A.error("VELOCITY:: " + message);
+                A.Ą("VELOCITY:: " + message);
                 break;
             case LogSystem.WARN_ID:
-                A.warning("VELOCITY:: " + message);
+                A.ā("VELOCITY:: " + message);
                 break;
             case LogSystem.INFO_ID:
                 // Velocity INFO is demoted to debug, so it never reaches the email logger, which
                 // has no tracking flag for DEBUG.
-                A.debug("VELOCITY:: " + message);
+                A.ă("VELOCITY:: " + message);
                 break;
             case LogSystem.DEBUG_ID:
-                A.debug("VELOCITY:: " + message);
+                A.ă("VELOCITY:: " + message);
                 break;
         }
     }

@@ -162,7 +162,7 @@ public class B
 	public void open()
 		throws IOException
 	{
-		open(true);
+		ā(true);
 	}
 	
 	/**
@@ -187,7 +187,7 @@ public class B
 	* Return the File holding this store.
 	*
 	*/
-	public File getFile()
+	public File Ĉ()
 	{
 		return file;
 	}
@@ -219,7 +219,7 @@ public class B
 	* Add a preservable component to making saving easier!
 	*
 	*/
-	public void addPreservable(D p)
+	public void ā(D p)
 	{
 		synchronized(preservables)
 		{
@@ -233,7 +233,7 @@ public class B
 	* Remove a preseravable component from the auto-preserve list
 	*
 	*/
-	public void removePreservable(D p)
+	public void Ă(D p)
 	{
 		synchronized(preservables)
 		{
@@ -260,7 +260,7 @@ public class B
 			{
 				try
 				{
-					a[i].preserve(this);
+					a[i].ā(this);
 				} catch(Exception ex)
 				{
 					velneto.Logger.A.Ą("PSTORE:: Error preserving auto preservable " + 
@@ -343,7 +343,7 @@ public class B
 	* As above, but optionally auto-create?
 	*
 	*/
-	public void open(boolean autoCreate)
+	public void ā(boolean autoCreate)
 		throws IOException
 	{
 		synchronized(this)
@@ -439,7 +439,7 @@ public class B
 			
 			root = document.getDocumentElement();
 			
-			markModified();
+			ć();
 			created=true;	
 		}
 	}
@@ -465,7 +465,7 @@ public class B
 	* Set the maximum number of archive backups to keep -- default is 10
 	* @param max Max number of "old" store files to archive...
 	*/
-	public void setMaxArchives(int max)
+	public void Ă(int max)
 	{
 		maxArchives = max;
 		
@@ -476,7 +476,7 @@ public class B
 	/**
 	* @return Max number of archives as set by setMaxArchives() or default of 10
 	*/
-	public int getMaxArchives()
+	public int ċ()
 	{
 		return maxArchives;
 	}
@@ -485,7 +485,7 @@ public class B
 	* Set the interval between archives in minutes
 	* @param interval Number of minutes between archive dumps
 	*/
-	public void setArchiveInterval(int interval)
+	public void ā(int interval)
 	{
 		archiveInterval = interval;
 		
@@ -495,7 +495,7 @@ public class B
 	/**
 	* @return Current archive interval, in minutes
 	*/
-	public int getArchiveInterval()
+	public int ą()
 	{
 		return archiveInterval;
 	}
@@ -640,7 +640,7 @@ public class B
 	*
 	* @return true if saved or nothing needed saving, false if the save failed
 	*/
-	public boolean save()
+	public boolean ă()
 		throws IOException
 	{
 		return save(false);
@@ -764,7 +764,7 @@ public class B
 	/**
 	* Close the store and save it...
 	*/
-	public void close()
+	public void Ă()
 		throws IOException
 	{
 		synchronized(this)
@@ -773,7 +773,7 @@ public class B
 			 
 			// save() writes only if modified. Clearing file means open() fails afterwards with a
 			// missing File spec.
-			save();
+			ă();
 			document = null;
 			file = null;		
 		}
@@ -835,7 +835,7 @@ public class B
 	* that will be unique under toplevel
 	*
 	*/
-	public E getOrCreate(String id)
+	public E ā(String id)
 	{
 		Node node = null;
 		Element nextElement =null;
@@ -868,7 +868,7 @@ public class B
 			//need to create the node
 			Element el = document.createElement(id);
 			root.appendChild(el);
-			markModified();
+			ć();
 			section = new G(((Element)el), this);
 			cache.put(id, section);
 			return section;			
@@ -912,7 +912,7 @@ public class B
 	* Mark the store as dirty
 	*
 	*/
-	public void markModified()
+	public void ć()
 	{
 		modified = true;
 		writer.noteChange();
@@ -929,7 +929,7 @@ public class B
 	/**
 	* @return The Document holding this store
 	*/
-	Document getDocument()
+	Document Đ()
 	{
 		return document;
 	}
@@ -939,14 +939,14 @@ public class B
 	* contain all the info required to restore it as well as any other info it saves -- without
 	* the pstore system needing to be rebuilt to understand it.
 	*/
-	public boolean saveObject(E section, A obj)
+	public boolean ā(E section, A obj)
 	{
 		// restoreObject rebuilds from this name through Class.forName and newInstance, so the
 		// class needs a public no-argument constructor.
-		section.setString("_CLASS_NAME",obj.getClass().getName());
+		section.Ă("_CLASS_NAME",obj.getClass().getName());
 		if(obj instanceof C)
 		{
-			section.setString("_OBJECT_NAME",((C)obj).getName());
+			section.Ă("_OBJECT_NAME",((C)obj).getName());
 		}
 		
 		return obj.saveToPStore(section, this);
@@ -956,13 +956,13 @@ public class B
 	* Restore the given section to an object that implements pStoreSerializable, returning null
 	* if it's not valid or successfull...
 	*/
-	public Object restoreObject(E section)
+	public Object ā(E section)
 	{
 		Class cls = null;
 		Object ob = null;
 		A props = null;
 	
-		String name = section.getString("_CLASS_NAME");
+		String name = section.Ă("_CLASS_NAME");
 		if (name.equals("")) return null;
 	
 		try
@@ -1008,7 +1008,7 @@ public class B
 	* Save a set of pstoreSerializable objects to the given section
 	*
 	*/
-	public boolean saveObjects(E section, Vector objects)
+	public boolean ā(E section, Vector objects)
 	{
 		Object ob = null;
 		String name = null;
@@ -1023,14 +1023,14 @@ public class B
 		if (objects == null)
 		{
 			// A null vector empties the section and counts as success.
-			section.clear();
+			section.ą();
 			return true;
 		}
 		
 		m = objects.size();
 	
 		//clear the section first so it only holds the given objects
-		section.clear();
+		section.ą();
 	
 		for(i=0;i<m;i++)
 		{
@@ -1051,9 +1051,9 @@ public class B
 				name = "OBJECT_"+cnt;
 			}
 		
-			child = section.addChild(name);
-			child.setString("_CLASS_NAME", ob.getClass().getName());
-			child.setString("_OBJECT_NAME", name);
+			child = section.Ć(name);
+			child.Ă("_CLASS_NAME", ob.getClass().getName());
+			child.Ă("_OBJECT_NAME", name);
 			if (((A)ob).saveToPStore(child, this) == false)
 			{
 				// The first failure stops the loop and leaves the section partly filled.
@@ -1070,7 +1070,7 @@ public class B
 	/**
 	* Restore a set of objects that implement pStoreSerializable from the given section..
 	*/
-	public Vector restoreObjects(E section)
+	public Vector Ă(E section)
 	{
 		int i=0;
 		int cnt = 0;
@@ -1082,23 +1082,23 @@ public class B
 		E allSections[] = null;
 		E sec = null;
 
-		allSections = section.getChildren();
+		allSections = section.Ċ();
 		if (allSections == null) return null;
 
 		cnt = allSections.length;
 		for(i=0;i<cnt;i++)
 		{
 			sec = allSections[i];
-			objectName = sec.getString("_OBJECT_NAME"); 
+			objectName = sec.Ă("_OBJECT_NAME"); 
 			
 			// Entries without both names are skipped. null, not an empty vector, means nothing was
 			// restored.
 			if (objectName.equals("")) continue;
 			
-			className = sec.getString("_CLASS_NAME");
+			className = sec.Ă("_CLASS_NAME");
 			if (className.equals("")) continue;
 		
-			ob = restoreObject(sec);
+			ob = ā(sec);
 			if (ob == null) continue;
 
 			if (v == null)

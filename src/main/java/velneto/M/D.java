@@ -11,5 +11,5 @@ public interface D
 	* node.
 	* @param store The store to save into.
 	*/
-	public void preserve(B store); 
+	public void ā(B store); 
 }

@@ -7,59 +7,59 @@ import java.util.Vector;
 */
 public interface E 
 {
-	public String getName();
-	public void setString(String key, String value);
-	public void setInt(String key, int value);
-	public void setBoolean(String key, boolean value);
+	public String ć();
+	public void Ă(String key, String value);
+	public void ā(String key, int value);
+	public void ā(String key, boolean value);
 
-	public boolean hasKey(String key);
+	public boolean ā(String key);
 	
-	public boolean getBoolean(String key, boolean defVal);
-	public boolean hasValueAt(int index);
-	public int getInt(String key);
-	public int getInt(String key, int defVal);
-	public int getIntAt(int index);
+	public boolean Ă(String key, boolean defVal);
+	public boolean ā(int index);
+	public int ă(String key);
+	public int Ă(String key, int defVal);
+	public int ă(int index);
 	/**
 	 * B treats an empty result for _CLASS_NAME or _OBJECT_NAME as an absent entry.
 	 */
-	public String getString(String key);
-	public String getString(String key, String defVal);
-	public String getKeyAt(int index);
-	public String getValueAt(int index);
-	public int count();
-	public String[] getKeys();
+	public String Ă(String key);
+	public String ā(String key, String defVal);
+	public String ą(int index);
+	public String Ą(int index);
+	public int ā();
+	public String[] ĉ();
 	
-	public String[][] getEntries();
+	public String[][] ċ();
 	
-	public boolean remove(String key);
-	public boolean contains(String id);
+	public boolean ą(String key);
+	public boolean ć(String id);
 
-	public boolean removeAt(int index);
+	public boolean Ă(int index);
 
-	public boolean isEmpty();	
+	public boolean Č();	
 	
-	public boolean addObject(A obj);
-	public Object getObject();
-	public boolean setObjects(Vector objs);
-	public Vector getObjects();
+	public boolean ā(A obj);
+	public Object Ą();
+	public boolean ā(Vector objs);
+	public Vector ă();
 	
 	/**
-	 * saveObjects calls this with object names, so the names must be usable in the store.
+	 * B.ā(E,Vector), which saves a set of objects, calls this with object names, so the names must be usable in the store.
 	 */
-	public E addChild(String name);
-	public E getChildAt(int index);
-	public int childCount();
+	public E Ć(String name);
+	public E ć(int index);
+	public int Ă();
 	
-	public String[] getChildNames();
-	public E[] getChildren();
+	public String[] Ć();
+	public E[] Ċ();
 	
-	public boolean removeChild(String key);
-	public boolean hasChild(String name);	
-	public boolean removeChildAt(int index);
+	public boolean Ĉ(String key);
+	public boolean Ą(String name);	
+	public boolean Ć(int index);
 
 	/**
-	 * saveObjects calls this before refilling a section, so it must remove all existing children.
+	 * B.ā(E,Vector) calls this before refilling a section, so it must remove all existing children.
 	 */
-	public boolean clear();
-	public void save();
+	public boolean ą();
+	public void Ĉ();
 }

@@ -24,35 +24,35 @@ public class F
 		return s;
 	}
 	
-	public static void saveFrame(JFrame frm, E node, String prfx)
+	public static void ā(JFrame frm, E node, String prfx)
 	{
 		Point pt = frm.getLocation();
 		Dimension dim = frm.getSize();
-		node.setInt(prfx+"xPos", pt.x);
-		node.setInt(prfx+"yPos", pt.y);
-		node.setInt(prfx+"width", dim.width);
-		node.setInt(prfx+"height", dim.height);
+		node.ā(prfx+"xPos", pt.x);
+		node.ā(prfx+"yPos", pt.y);
+		node.ā(prfx+"width", dim.width);
+		node.ā(prfx+"height", dim.height);
 	}
 
-	public static void saveFrame(JFrame frm, E node)
+	public static void ā(JFrame frm, E node)
 	{
-		saveFrame(frm, node, "");
+		ā(frm, node, "");
 	}
 	
-	public static boolean restoreFrame(JFrame frm, E node, String prfx)
+	public static boolean Ă(JFrame frm, E node, String prfx)
 	{
 		Point pt = new Point();
 		Dimension dim = new Dimension();
 	
-		pt.x = node.getInt(prfx+"xPos", -1);
+		pt.x = node.Ă(prfx+"xPos", -1);
 		// A missing or negative value leaves the frame untouched and returns false, so a frame
 		// saved at negative coordinates is never restored.
 		if (pt.x < 0) return false;
-		pt.y = node.getInt(prfx+"yPos", -1);
+		pt.y = node.Ă(prfx+"yPos", -1);
 		if (pt.y < 0) return false;
-		dim.width = node.getInt(prfx+"width", -1);
+		dim.width = node.Ă(prfx+"width", -1);
 		if (dim.width < 0) return false;
-		dim.height = node.getInt(prfx+"height", -1); 
+		dim.height = node.Ă(prfx+"height", -1); 
 		if (dim.height < 0) return false;
 		
 		frm.setLocation(pt);
@@ -61,9 +61,9 @@ public class F
 		return true;
 	}
 	
-	public static boolean restoreFrame(JFrame frm, E node)
+	public static boolean Ă(JFrame frm, E node)
 	{
-		return restoreFrame(frm, node, "");
+		return Ă(frm, node, "");
 	}
 
 }

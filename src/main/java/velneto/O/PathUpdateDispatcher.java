@@ -25,7 +25,7 @@ public class PathUpdateDispatcher implements velneto.D.H {
     public void ā(Object o) {
 	// A failing listener is logged and swallowed so the other listeners still get the update.
 	try {
-	    ((PathUpdateListener)o).pathUpdated(target) ;
+	    ((C)o).ā(target) ;
 	} catch(Exception e) {
             A.Ą("PATH_MANAGER:: Error dispatching update about storage path -- " + e.getMessage()) ;
 	    if (velneTo.Ė()) e.printStackTrace() ;

@@ -4,8 +4,6 @@ import java.util.Vector;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
  * Adds a comment, read-only and public flags, and a list of device keys that may use the category
@@ -24,17 +22,17 @@ public class D extends Category implements m {
   Vector publicDevices = null;
 
   /**
-   * Always sets the changed flag. When ă is set, the settings callback runs only if changeSettings
+   * Always sets the changed flag. When guide is set, the settings callback runs only if changeSettings
    * is true; channel changes pass false.
    */
   void notifyChanged(boolean changeSettings)
   {
     changed = true;
 
-    if (ă != null) {
+    if (guide != null) {
       if (changeSettings)
-        ((e)ă).ā(1, this, null);
-      ((X)ă).Ĕ();
+        ((e)guide).ā(1, this, null);
+      ((X)guide).Ĕ();
     }
   }
 
@@ -43,36 +41,36 @@ public class D extends Category implements m {
     return changed;
   }
 
-  public void clearChanged()
+  public void ā()
   {
     changed = false;
   }
 
   public void setID(int id)
   {
-    if (id == ą)
+    if (id == this.id)
       return;
 
-    ą = id;
+    this.id = id;
     notifyChanged(true);
   }
 
-  public void setName(String name)
+  public void ā(String name)
   {
     // A null, empty or unchanged name is ignored and no change is flagged.
-    if (name == null || name.length() == 0 || Ć.equals(name))
+    if (name == null || name.length() == 0 || this.name.equals(name))
       return;
 
-    Ć = name;
+    this.name = name;
     notifyChanged(true);
   }
 
-  public String getComment()
+  public String ą()
   {
     return comment;
   }
 
-  public void setComment(String aComment)
+  public void Ă(String aComment)
   {
     // Null is ignored, but an empty string is accepted and clears the comment.
     if (aComment == null || comment.equals(aComment))
@@ -82,12 +80,12 @@ public class D extends Category implements m {
     notifyChanged(true);
   }
 
-  public boolean isPublic()
+  public boolean Ă()
   {
     return isPublic;
   }
 
-  public void setPublic(boolean isPub)
+  public void ā(boolean isPub)
   {
     if (isPub == isPublic)
       return;
@@ -121,7 +119,7 @@ public class D extends Category implements m {
     return -1;
   }
 
-  public boolean hasDevice(velneto.L.D device)
+  public boolean ā(velneto.L.D device)
   {
     return (indexOfDevice(device) != -1);
   }
@@ -129,19 +127,19 @@ public class D extends Category implements m {
   /**
    * A public category is available to every device, whatever the list holds.
    */
-  public boolean isAvailableTo(velneto.L.D device)
+  public boolean Ă(velneto.L.D device)
   {
-    if (isPublic())
+    if (Ă())
       return true;
 
-    return (hasDevice(device));
+    return (ā(device));
   }
 
   /**
    * Locks this object first, then the list. Adding a key that is already present, or removing one
    * that is absent, returns early and flags no change.
    */
-  public synchronized void setDeviceAccess(velneto.L.D device, boolean isEnabled)
+  public synchronized void ā(velneto.L.D device, boolean isEnabled)
   {
     if (publicDevices == null)
       publicDevices = new Vector();
@@ -161,11 +159,11 @@ public class D extends Category implements m {
     notifyChanged(true);
   }
 
-  public boolean isReadOnly() {
+  public boolean Ą() {
     return readOnly;
   }
 
-  public void setReadOnly(boolean isRO) {    
+  public void Ă(boolean isRO) {    
     if (readOnly == isRO)
       return;
 
@@ -186,18 +184,18 @@ public class D extends Category implements m {
     if (aCategory instanceof m) {
       D category = (D)aCategory;
 
-      if (!comment.equals(category.getComment())) {
-        comment = category.getComment();
+      if (!comment.equals(category.ą())) {
+        comment = category.ą();
         modified = true;
       }
 
-      if (category.isReadOnly() != isReadOnly()) {
-        readOnly = category.isReadOnly();
+      if (category.Ą() != Ą()) {
+        readOnly = category.Ą();
         modified = true;
       }
 
-      if (category.isPublic() != isPublic()) {
-        isPublic = category.isPublic();
+      if (category.Ă() != Ă()) {
+        isPublic = category.Ă();
         modified = true;
       }
 
@@ -226,13 +224,13 @@ public class D extends Category implements m {
     if (aCategory instanceof m) {
       D category = (D)aCategory;
 
-      if (!category.getComment().equals(comment))
+      if (!category.ą().equals(comment))
         return false;
 
-      if (category.isPublic() != isPublic())
+      if (category.Ă() != Ă())
         return false;
 
-      if (category.isReadOnly() != isReadOnly())
+      if (category.Ą() != Ą())
         return false;
     }
 
@@ -247,7 +245,7 @@ public class D extends Category implements m {
     if (aChannel == null)
       return false;
 
-    synchronized (ă) {
+    synchronized (guide) {
       if (super.assignChannel(aChannel) == false)
         return false;
 
@@ -263,7 +261,7 @@ public class D extends Category implements m {
     if (aChannel == null)
       return false;
 
-    synchronized (ă) {
+    synchronized (guide) {
       if (super.deassignChannel(aChannel) == false)
         return false;
 
@@ -310,18 +308,10 @@ public class D extends Category implements m {
     readOnly = element.getAttribute("READ_ONLY").equals("TRUE");
 
     // Get Comment
-    comment = "";
-    // This searches all descendants. Unless there is exactly one COMMENT element whose first child
-    // is text, the comment stays empty.
-    NodeList nodes = element.getElementsByTagName("COMMENT");
-    if (nodes != null && nodes.getLength() == 1) {
-      Node nd;
-      if ((nd = nodes.item(0).getFirstChild()) != null) {
-        if (nd.getNodeType() == Node.TEXT_NODE) {
-          comment = nd.getNodeValue();
-        }
-      }
-    }
+    // Only the category's own COMMENT child counts, not those of its channels and shows.
+    comment = Y.ā(element, "COMMENT");
+    if (comment == null)
+      comment = "";
 
     return true;
   }
@@ -333,12 +323,12 @@ public class D extends Category implements m {
    */
   public void readFrom(velneto.M.E config)
   {
-    ą = config.ă("ID");
-    Ć = config.Ă("NAME");
+    id = config.ă("ID");
+    name = config.Ă("NAME");
 
-    setComment(config.Ă("COMMENT"));
-    setReadOnly(config.Ă("IS_READONLY", false));
-    setPublic(config.Ă("IS_PUBLIC", true));
+    Ă(config.Ă("COMMENT"));
+    Ă(config.Ă("IS_READONLY", false));
+    ā(config.Ă("IS_PUBLIC", true));
 
     if (publicDevices != null)
       publicDevices.removeAllElements();
@@ -354,16 +344,16 @@ public class D extends Category implements m {
         publicDevices.add(eStation.Ą(i));
     }
 
-    clearChanged();
+    ā();
   }
 
   public void writeTo(velneto.M.E config)
   {
     config.ā("ID", getID());
     config.Ă("NAME", getName());
-    config.Ă("COMMENT", getComment());
-    config.ā("IS_READONLY", isReadOnly());
-    config.ā("IS_PUBLIC", isPublic());
+    config.Ă("COMMENT", ą());
+    config.ā("IS_READONLY", Ą());
+    config.ā("IS_PUBLIC", Ă());
 
     // An empty list writes no PUBLIC_DEVICES section, and readFrom turns that back into a null
     // list.

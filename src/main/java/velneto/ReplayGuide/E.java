@@ -45,7 +45,7 @@ public class E {
   /**
    * Produces a four-digit year, then a two-digit month and day, separated by dashes.
    */
-  static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+  static SimpleDateFormat Ċ = new SimpleDateFormat("yyyy-MM-dd");
 
   // --------------------------------------------------------------------------
   private static void sanitizeFileName(StringBuffer sb) {
@@ -71,7 +71,7 @@ public class E {
   // Given a show and a format, append the appropriate part of the show's
   // title or identification to the input StringBuffer
   // --------------------------------------------------------------------------
-  static void appendTitleField(V show, String field,
+  static void ā(V show, String field,
     StringBuffer sb) {
 
     // An unknown field appends nothing, and buildBaseName then falls back to the show ID. Lengths
@@ -98,7 +98,7 @@ public class E {
       if(show.Ě().length() != 0) {
         sb.append(" - ");
       }
-      sb.append(dateFormat.format(show.Č()));
+      sb.append(Ċ.format(show.Č()));
     } else if(field.equals("SHOW_ID")) {
       sb.append(show.Ċ());
     }
@@ -149,7 +149,7 @@ public class E {
 
     sb  = new StringBuffer(128);
 
-    appendTitleField(show, format, sb);
+    ā(show, format, sb);
     // The fallback is tested before sanitizing.
     if(sb.length() == 0) {
       sb.append(show.Ċ());
@@ -164,7 +164,7 @@ public class E {
   // Convenience function to build a unique name that does not collide with
   // other .mpg files in the given directory.
   // --------------------------------------------------------------------------
-  public static String uniqueFileName(File dir, V show,
+  public static String ā(File dir, V show,
                                String format, boolean append)
   {
     StringBuffer sb;
@@ -215,13 +215,13 @@ public class E {
   // other .mpg files in the local folder or with names used recently in this
   // session. Returns null if the name is the same as the current one.
   // --------------------------------------------------------------------------
-  public static String uniqueFileName(I show,
+  public static String Ă(I show,
                                       String oldFilename,
                                       String format, boolean append) {
     StringBuffer sb;
     String base;
     int i, addon = 0;
-    velneto.O.G localFolder = getLocalFolder();
+    velneto.O.G localFolder = ĉ();
 
     base = buildBaseName((V) show, format);
 
@@ -241,7 +241,7 @@ public class E {
         return null;
       }
       // already used in this session
-      boolean trying = getInstance().markRecentFile(sb.toString());
+      boolean trying = Ą().markRecentFile(sb.toString());
       // check against session LRU list
       if (trying == false)
       {
@@ -278,7 +278,7 @@ public class E {
                                       String format,
                                       boolean append) {
 
-    return uniqueFileName(show, show.ĩ(), format, append);
+    return Ă(show, show.ĩ(), format, append);
   }
 
   // --------------------------------------------------------------------------
@@ -287,10 +287,10 @@ public class E {
   //
   // If a rename fails, the files already renamed are moved back.
   // --------------------------------------------------------------------------
-  public static boolean renameShowFiles(I show, String oldName, String newName,
+  public static boolean ā(I show, String oldName, String newName,
                                         boolean makeVoid) {
 
-    velneto.O.G localFolder = getLocalFolder();
+    velneto.O.G localFolder = ĉ();
     File OldMPG = null, OldNDX = null, OldEVT = null, OldXML = null, OldBAK = null;
     File newMPG = null, newNDX = null, newEVT = null, newXML = null, newBAK = null;
 
@@ -411,7 +411,7 @@ public class E {
       if(!show.ć(true)) { 
         velneto.Logger.A.Ą("Unable to save updated show files for " +
                              "[" + show.toString() + " -- check Messages for details");
-        if (velneTo.ć()) {
+        if (!velneTo.ć()) {
           UIUtils.Ă("Unable to save updated show files for " + show +
           "\nPlease Check the Messages tab for details","Rename of show files failed");
         }
@@ -432,7 +432,7 @@ public class E {
   public static boolean renameShow(I show, String oldName, String format) {
 
     // Called only to create and configure the local folder before the lock is taken.
-    getLocalFolder();
+    ĉ();
 
     if(show.į()) {
       return false;
@@ -443,7 +443,7 @@ public class E {
     try {
       velneto.O.F.ă();
 
-      String newName = uniqueFileName(show, oldName, format, true);
+      String newName = Ă(show, oldName, format, true);
       if(newName == null) {
         return true;
       }
@@ -454,7 +454,7 @@ public class E {
         return false;
       }
 
-      return renameShowFiles(show, oldName, newName, false);
+      return ā(show, oldName, newName, false);
     } finally {
       velneto.O.F.ą();
     }
@@ -468,18 +468,18 @@ public class E {
     return renameShow(show, show.ĩ(), format);
   }
 
-  public static boolean renameShow(I show) {
-    return renameShow(show, E.getDefaultShowFilenameFormat());
+  public static boolean ā(I show) {
+    return renameShow(show, E.č());
   }
 
   public static boolean renameShow(String oldName, I show) {
-    return renameShow(show, oldName, E.getDefaultShowFilenameFormat());
+    return renameShow(show, oldName, E.č());
   }
 
   // --------------------------------------------------------------------------
   // Given a format, rename all shows using that format
   // --------------------------------------------------------------------------
-  public static boolean renameAllShows(String format) {
+  public static boolean ć(String format) {
     V psArray[] = null;
     I ps = null;
 
@@ -498,7 +498,7 @@ public class E {
     return true;
   }
 
-  public static velneto.M.E getLocalGuides()
+  public static velneto.M.E ą()
   {
     // Cached after the first lookup.
     if (localGuides == null)
@@ -507,22 +507,22 @@ public class E {
     return localGuides;
   }
 
-  public static velneto.O.G getLocalFolder()
+  public static velneto.O.G ĉ()
   {
     // Created once, so ā(true) is applied only at creation.
     if (localFolder == null) {
-      localFolder = velneto.O.F.ā("_LOCAL_GUIDE_", "PATHS", getLocalGuides().Ć("PATHS"));
+      localFolder = velneto.O.F.ā("_LOCAL_GUIDE_", "PATHS", ą().Ć("PATHS"));
       localFolder.ā(true);
     }
     return localFolder;
   }
 
-  public synchronized static c getGuides()
+  public synchronized static c Ċ()
   {
     return guides;
   }
 
-  public synchronized static E getInstance() {
+  public synchronized static E Ą() {
     if (instance == null)
       instance = new E();
 
@@ -531,96 +531,96 @@ public class E {
 
   public static File getLocalFile(File file)
   {
-    return getLocalFolder().ā(file);
+    return ĉ().ā(file);
   }
 
-  public static File getLocalFile(String filename)
+  public static File Ć(String filename)
   {
-    return getLocalFolder().ą(filename);
+    return ĉ().ą(filename);
   }
 
-  public static boolean isNewShowsPublic() {
-    return getLocalGuides().Ă("NEW_SHOWS_PUBLIC", true);
+  public static boolean Ĉ() {
+    return ą().Ă("NEW_SHOWS_PUBLIC", true);
   }
-  public static void setNewShowsPublic(boolean isPublic) {
-    getLocalGuides().ā("NEW_SHOWS_PUBLIC", isPublic);
-  }
-
-  public static boolean isNewShowsReadOnly() {
-    return getLocalGuides().Ă("NEW_SHOWS_READONLY", false);
-  }
-  public static void setNewShowsReadOnly(boolean isReadOnly) {
-    getLocalGuides().ā("NEW_SHOWS_READONLY", isReadOnly);
+  public static void Ă(boolean isPublic) {
+    ą().ā("NEW_SHOWS_PUBLIC", isPublic);
   }
 
-  public static String getPublicShowTitleFormat()
+  public static boolean Ă() {
+    return ą().Ă("NEW_SHOWS_READONLY", false);
+  }
+  public static void ā(boolean isReadOnly) {
+    ą().ā("NEW_SHOWS_READONLY", isReadOnly);
+  }
+
+  public static String ċ()
   {
-    return getLocalGuides().ā("PUBLIC_SHOW_TITLE_FORMAT", "DEFAULT");
+    return ą().ā("PUBLIC_SHOW_TITLE_FORMAT", "DEFAULT");
   }
 
   /**
    * The string setters ignore null or empty values, so a stored value can be replaced but not
    * cleared.
    */
-  public static void setPublicShowTitleFormat(String format)
+  public static void ą(String format)
   {
     if (format == null || format.equals("")) return;
 
-    getLocalGuides().Ă("PUBLIC_SHOW_TITLE_FORMAT", format);
+    ą().Ă("PUBLIC_SHOW_TITLE_FORMAT", format);
   }
 
-  public static boolean isPublicShowTitleExpanded()
+  public static boolean ā()
   {
-    return getLocalGuides().Ă("PUBLIC_SHOW_TITLE_EXPANDED", false);
+    return ą().Ă("PUBLIC_SHOW_TITLE_EXPANDED", false);
   }
-  public static void setPublicShowTitleExpanded(boolean isExpanded)
+  public static void ă(boolean isExpanded)
   {
-    getLocalGuides().ā("PUBLIC_SHOW_TITLE_EXPANDED", isExpanded);
+    ą().ā("PUBLIC_SHOW_TITLE_EXPANDED", isExpanded);
   }
 
   public static boolean isPublicListValidated() 
   {
-    return getLocalGuides().Ă("PUBLIC_LIST_VALIDATED", false);
+    return ą().Ă("PUBLIC_LIST_VALIDATED", false);
   }
   public static void setPublicListValidated(boolean isValidated)
   {
-    getLocalGuides().ā("PUBLIC_LIST_VALIDATED", isValidated);
+    ą().ā("PUBLIC_LIST_VALIDATED", isValidated);
   }
 
-  public static String getPublicGuideSortOrder()
+  public static String Ć()
   {
-    return getLocalGuides().ā("PUBLIC_GUIDE_SORT_ORDER", "SHOW_EPISODE_DATE");
+    return ą().ā("PUBLIC_GUIDE_SORT_ORDER", "SHOW_EPISODE_DATE");
   }
-  public static void setPublicGuideSortOrder(String format)
+  public static void ā(String format)
   {
     if (format == null || format.equals("")) return;
 
-    getLocalGuides().Ă("PUBLIC_GUIDE_SORT_ORDER", format);
+    ą().Ă("PUBLIC_GUIDE_SORT_ORDER", format);
   }
 
   /**
    * This reads the key that setLocalShowFilenameFormat writes. The default is one of the field
    * names appendTitleField accepts.
    */
-  public static String getDefaultShowFilenameFormat() {
-    return getLocalGuides().ā("LOCAL_SHOW_FILENAME_FORMAT", "SHOW_EPISODE_TITLE");
+  public static String č() {
+    return ą().ā("LOCAL_SHOW_FILENAME_FORMAT", "SHOW_EPISODE_TITLE");
   }
 
-  public static void setLocalShowFilenameFormat(String format) {
+  public static void ă(String format) {
     if (format == null || format.equals("")) return;
 
-    getLocalGuides().Ă("LOCAL_SHOW_FILENAME_FORMAT", format);
+    ą().Ă("LOCAL_SHOW_FILENAME_FORMAT", format);
   }
 
-  public static String getLocalShowDefaultAction()
+  public static String ă()
   {
-    return getLocalGuides().ā("LOCAL_SHOW_DEFAULT_ACTION", "PLAY_SHOW");
+    return ą().ā("LOCAL_SHOW_DEFAULT_ACTION", "PLAY_SHOW");
   }
-  public static void setLocalShowDefaultAction(String format)
+  public static void Ą(String format)
   {
     if (format == null || format.equals("")) return;
 
-    getLocalGuides().Ă("LOCAL_SHOW_DEFAULT_ACTION", format);
+    ą().Ă("LOCAL_SHOW_DEFAULT_ACTION", format);
   }
 
 

@@ -3,7 +3,7 @@ package velneto.ReplayGuide;
 /**
  * Writes one log line per change event, prefixed with the constructor's prefix plus "_CHANGE:: ".
  */
-public class LoggingGuideListener implements GuideListener {
+public class LoggingGuideListener implements h {
 	String prefix = "";
 	
 	public LoggingGuideListener(String prefix) {
@@ -17,7 +17,7 @@ public class LoggingGuideListener implements GuideListener {
 	/**
 	 * Category codes: 1 changed, 2 assigned, 3 deassigned, 4 deleted. Any other code logs nothing.
 	 */
-	public void onCategoryChanged(u change) {
+	public void ā(u change) {
 		switch(change.ĉ()) {
 		case 2:
 			log("Category "+change.Ć().getName()+" had Channel "+change.Ă().getName()+" ASSIGNED");
@@ -34,7 +34,7 @@ public class LoggingGuideListener implements GuideListener {
 		}
 	}
 
-	public void onGuideChanged(p change) {
+	public void ā(p change) {
 		switch(change.ă()) {
 		case 2:
 			log("Guide had Category "+change.Ă().getName()+" ASSIGNED");
@@ -51,7 +51,7 @@ public class LoggingGuideListener implements GuideListener {
 	/**
 	 * Channel codes match the category codes, with 5 added for a move to a new category.
 	 */
-	public void onChannelChanged(G change) {
+	public void ā(G change) {
 		switch(change.ċ()) {
 		case 2:
 			log("Channel "+change.Ă().getName()+" had Show "+change.Ć()+" ASSIGNED");
@@ -74,7 +74,7 @@ public class LoggingGuideListener implements GuideListener {
 	/**
 	 * Show codes differ from the others: here 2 means deleted and 3 means the parentage changed.
 	 */
-	public void onShowChanged(s change) {
+	public void ā(s change) {
 		switch(change.ā()) {
 		case 1:
 			log("Show "+change.ă()+" CHANGED");

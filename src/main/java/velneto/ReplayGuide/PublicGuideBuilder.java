@@ -161,7 +161,7 @@ public class PublicGuideBuilder
 		
 		if (!d.Ă(show.ċ()))
 		{
-			A.ă("PUBLIC_GUIDE:: Show "+show.toString()+" -- MEDIA TYPE MISMATCH (FOUND="+show.ċ().ć()+")");
+			A.ă("PUBLIC_GUIDE:: Show "+show.toString()+" -- MEDIA TYPE MISMATCH (FOUND="+show.ċ().getName()+")");
 			return false;
 		}		
 		
@@ -318,7 +318,7 @@ public class PublicGuideBuilder
 				// sorted order.
 				if ((newChannel!=null)&&(isUser))
 				{
-					Collections.sort(((Channel)newChannel).ā,showOrderComparator);
+					Collections.sort(((Channel)newChannel).shows,showOrderComparator);
 				}
 				
 				if ((newChannel!=null)&&(isUser))
@@ -344,7 +344,7 @@ public class PublicGuideBuilder
 			// Channels are ordered by name, ignoring case.
 			if ((realCategoryAdded)&&(isUser))
 			{
-				Collections.sort(((Category)newCategory).Ą,channelNameComparator);
+				Collections.sort(((Category)newCategory).channels,channelNameComparator);
 			}				
 		}		
 		

@@ -142,7 +142,7 @@ public class N extends JDialog {
     * the channel is editable is decided again on every call, so the same dialog can be reused for
     * different kinds of channel.
     */
-   public boolean showChannel(velneto.ReplayGuide.R guide,ChannelI channel) {
+   public boolean ā(velneto.ReplayGuide.R guide,ChannelI channel) {
       this.channel = channel;
       this.editable = this.channel instanceof velneto.ReplayGuide.O;
       if (this.editable) {

@@ -31,7 +31,7 @@ public class T
 {
   private static T instance = new T();
 
-  public static T getInstance()
+  public static T Ă()
   {
     return instance;
   }
@@ -116,12 +116,12 @@ public class T
     return true;
   }
 
-  public boolean queueShows(D dvr, G info, R dir, V[] shows, velneto.ReplayGuide.O folder, boolean startLater)
+  public boolean ā(D dvr, G info, R dir, V[] shows, velneto.ReplayGuide.O folder, boolean startLater)
   {
     return transferShows(dvr, info, dir, shows, folder, false, startLater);
   }
 
-  public boolean moveShows(D dvr, G info, R dir, V[] shows, velneto.ReplayGuide.O folder, boolean startLater)
+  public boolean Ă(D dvr, G info, R dir, V[] shows, velneto.ReplayGuide.O folder, boolean startLater)
   {
     J dlg = getBypassDialog(dvr);
     String title = "Move show(s) to VelneTo";
@@ -137,7 +137,7 @@ public class T
     return transferShows(dvr, info, dir, shows, folder, true, startLater);
   }
 
-  public boolean openDetails(D dvr, G info, R dir, V[] shows)
+  public boolean ā(D dvr, G info, R dir, V[] shows)
   {
     velneto.ReplayUI.F.B.ā().ā(dvr, dir, shows);
     return false;
@@ -177,7 +177,7 @@ public class T
     return true;
   }
 
-  public boolean deleteShows(D dvr, G info, R dir, V[] shows)
+  public boolean Ă(D dvr, G info, R dir, V[] shows)
   {
     return removeShows(dvr, info, dir, shows, false);
   }
@@ -205,7 +205,7 @@ public class T
     return this.channelDialog.ā(dir, channel);
   }
 
-  public boolean turnOff(D dvr)
+  public boolean Ą(D dvr)
   {
     J dlg = getBypassDialog(dvr);
 
@@ -297,7 +297,7 @@ public class T
 	return true;
   }
 
-  public boolean copyNewFromCategory(D dvr, G info, R dir, CategoryI category)
+  public boolean ā(D dvr, G info, R dir, CategoryI category)
   {
 	 if (this.copyDialog==null) {
 	 	this.copyDialog = new B();

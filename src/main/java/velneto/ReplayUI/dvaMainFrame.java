@@ -67,10 +67,10 @@ public class dvaMainFrame extends JFrame implements D, C {
    private static dvaMainFrame rootFrame = null;
    
    public static ImageIcon getLogoIcon() { return logoIcon; }
-   public static ImageIcon getFrameIcon() { return frameIcon; }
-   public static ImageIcon getStopIcon() { return stopIcon; }
-   public static ImageIcon getGoIcon() { return goIcon; }
-   public static ImageIcon getAmberIcon() { return amberIcon; }
+   public static ImageIcon ŵ() { return frameIcon; }
+   public static ImageIcon Ź() { return stopIcon; }
+   public static ImageIcon ų() { return goIcon; }
+   public static ImageIcon Ż() { return amberIcon; }
    public static ImageIcon getNewMsgIcon() { return newMsgIcon; }
    public static ImageIcon getErrorMsgIcon() { return errorMsgIcon; }
    public static ImageIcon getWarningMsgIcon() { return warningMsgIcon; }
@@ -110,9 +110,9 @@ public class dvaMainFrame extends JFrame implements D, C {
    private velneto.ReplayUI.G.K propertyEditor = null;
    private A serverStartTask = new A();
    
-   public B getReplayExplorer() { return replayExplorer; }
-   public X getTvGuideExplorer() { return tvGuideExplorer; }
-   public W getTvSearch() { return tvSearch; }
+   public B ž() { return replayExplorer; }
+   public X ŷ() { return tvGuideExplorer; }
+   public W ſ() { return tvSearch; }
    public G getUpcomingTv() { return upcomingTv; }
    public velneto.ReplayUI.J.B getDownloadStatus() { return downloadStatus; }
    
@@ -161,7 +161,7 @@ public class dvaMainFrame extends JFrame implements D, C {
     * Only position and size are written back; the other main_ui keys read in loadSettings are not
     * written here.
     */
-   public void saveSettings(velneto.M.B settings) {
+   public void ā(velneto.M.B settings) {
       E uiSettings = settings.ā("main_ui");
       
       uiSettings.ā("posX", getX());
@@ -243,7 +243,7 @@ public class dvaMainFrame extends JFrame implements D, C {
       setTitle(title);
       
       // Set frame icon
-      setIconImage(getFrameIcon().getImage());
+      setIconImage(ŵ().getImage());
 
       // Create support tools/dialogs
       openDvrManager = new R(replayExplorer.ƍ());
@@ -328,7 +328,7 @@ public class dvaMainFrame extends JFrame implements D, C {
          // This must run after the Downloads tab is added. setTvListingsVisible reads the title of
          // tab 1, which throws if fewer than two tabs exist. The three TV tabs are then inserted
          // ahead of Downloads.
-         setTvListingsVisible(true);
+         Đ(true);
       }
       velneto.Logger.A.ă("VELNETO_UI:: TV Listings Make Visible (if enabled)");
       
@@ -395,7 +395,7 @@ public class dvaMainFrame extends JFrame implements D, C {
    }
             
    /** Tab setting method to switch to tab indicated by index */
-   public void selectTab(int index) {
+   public void đ(int index) {
       if (index > 1) {
          // Same index rule as setTabTitle: past 1, shift back three unless tab 1 is "TV Listings".
          if (!tabs.getTitleAt(1).equals("TV Listings")) index -= 3;
@@ -404,7 +404,7 @@ public class dvaMainFrame extends JFrame implements D, C {
    }
             
    /** Install or remove the TV listings tabs */
-   public void setTvListingsVisible(boolean isVisible) {
+   public void Đ(boolean isVisible) {
       if (isVisible) {
          // Checking the title makes a repeated call with true a no-op, so the three tabs are never
          // inserted twice.
@@ -452,7 +452,7 @@ public class dvaMainFrame extends JFrame implements D, C {
          if ((count = uploadStatus.ȁ()) != 0) {
             if (velneTo.ć() ||
                  UIUtils.ă("Quit and stop " + count + " current served streaming" +
-                  " upload(s)?", "Stop uploads/served shows?")) downloadStatus.Ȓ();
+                  " upload(s)?", "Stop uploads/served shows?")) uploadStatus.Ȓ();
             else return false;
          }
       }
@@ -475,7 +475,7 @@ public class dvaMainFrame extends JFrame implements D, C {
       }
    }
    
-   public void onServerStartError(velneto.B.D services) {
+   public void ā(velneto.B.D services) {
       // A single A instance is reused. Each call overwrites its error before handing it to
       // velneTo.ā, and a null error makes run only refresh the menu.
       serverStartTask.error = services;

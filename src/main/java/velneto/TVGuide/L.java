@@ -44,7 +44,7 @@ public class L
 	 * Releases each provider through ă() before dropping the arrays, then resets the zip code and
 	 * channel cache.
 	 */
-	public void clear()
+	public void Ă()
 	{
 		log("About to clear listing");
 		
@@ -77,7 +77,7 @@ public class L
 		return(source);
 	}
 	
-	public void clearChannelCache()
+	public void ă()
 	{
 		cachedChannels = null;
 	}
@@ -85,14 +85,14 @@ public class L
 	public void clearSelected()
 	{
 		selectedProviders = null;
-		clearChannelCache();
+		ă();
 	}
 	
 	/**
 	 * Copies available providers with Ć(), so the copy's available list holds new objects, not
 	 * shared ones.
 	 */
-	public L copy()
+	public L č()
 	{
 		log("Creating copyOf() this listing source");
 		
@@ -142,7 +142,7 @@ public class L
 	 * The source must be the same object, not just equal. Providers and their channels are
 	 * compared pairwise in array order, so the same set in a different order counts as different.
 	 */
-	public boolean sameAs(L other)
+	public boolean ā(L other)
 	{		
 		if ((source != null) != (other.source != null)) return(false);
 		if (source != other.source) return(false);
@@ -204,7 +204,7 @@ public class L
 	 * keeps the current providers. A different zip code drops them, because they belong to the old
 	 * area.
 	 */
-	public void setZipCode(String zipCode)
+	public void ā(String zipCode)
 	{
 		if ((zipCode == null) || (zipCode.length() == 0))
 		{
@@ -212,7 +212,7 @@ public class L
 			availableProviders = null;
 			selectedProviders = null;
 			
-			clearChannelCache();
+			ă();
 			
 			return;
 		}
@@ -224,25 +224,25 @@ public class L
 			availableProviders = null;
 			selectedProviders = null;
 		
-			clearChannelCache();
+			ă();
 					
 			log("New Zip Code [" + zipCode + "] installed");
 		}
 	}
 	
-	public String getZipCode()
+	public String ā()
 	{
 		return(zipCode);
 	}
 
-	public int getAvailableCount()
+	public int Ĉ()
 	{
 		if (availableProviders == null) return(0);
 		
 		return(availableProviders.length);
 	}
 	
-	public R getAvailable(int ofs)
+	public R ă(int ofs)
 	{
 		synchronized(this)
 		{			
@@ -304,29 +304,29 @@ public class L
 	/**
 	 * The selection is dropped because its entries refer to the previous list.
 	 */
-	public void setAvailable(R[] availableProviders)
+	public void Ă(R[] availableProviders)
 	{
 		this.availableProviders = availableProviders;
 		
 		this.selectedProviders = null;
 		
-		clearChannelCache();
+		ă();
 	}
 	
 
-	public int getType()
+	public int ċ()
 	{
 		return(DEFAULT_TYPE);
 	}
 	
-	public int getSelectedCount()
+	public int ć()
 	{
 		if (selectedProviders == null) return(0);
 		
 		return(selectedProviders.length);
 	}
 	
-	public R getSelected(int ofs)
+	public R ā(int ofs)
 	{
 		synchronized(this)
 		{			
@@ -361,16 +361,16 @@ public class L
 	}
 	
 	
-	public R[] getSelected()
+	public R[] ĉ()
 	{
 		return(selectedProviders);
 	}
 	
-	public void setSelected(R[] selectedProviders)
+	public void ā(R[] selectedProviders)
 	{
 		this.selectedProviders = selectedProviders;
 		
-		clearChannelCache();
+		ă();
 	}
 	
 	public R findSelected(String providerId, int type, int development)
@@ -423,7 +423,7 @@ public class L
 			selectedProviders[selectedProviders.length-1] = selected;		
 		}
 		
-		clearChannelCache();
+		ă();
 		
 		return(true);
 	}
@@ -452,7 +452,7 @@ public class L
 
 		}
 		
-		clearChannelCache();
+		ă();
 		
 		return(true);
 	}
@@ -537,7 +537,7 @@ public class L
 	/**
 	 * Answers from the cache when the flag matches, and otherwise builds it through getChannels.
 	 */
-	public int getChannelCount(boolean includeIgnored)
+	public int ā(boolean includeIgnored)
 	{
 		if ((includeIgnored == cachedIncludeIgnored) && (cachedChannels != null))
 			return(cachedChannels.length);
@@ -549,7 +549,7 @@ public class L
 	
 	public int getChannelCount()
 	{
-		return(getChannelCount(false));
+		return(ā(false));
 	}
 	
 	public J getChannel(int ofs, boolean includeIgnored)
@@ -705,7 +705,7 @@ public class L
 	// -- call this method to refresh the listings via the fetcher
 	// -- return TRUE if there was a change, FALSE if not
 	// -- throws an A if the provider listing could not be fetched after all retries
-	public boolean refresh()
+	public boolean Ą()
 		throws A
 	{
 		R[] newProviders = null;
@@ -807,7 +807,7 @@ public class L
 		availableProviders = newProviders;
 		selectedProviders = newSelected;
 		
-		clearChannelCache();
+		ă();
 		
 		return(true);
 	}
@@ -818,7 +818,7 @@ public class L
 	 * Each selected provider writes itself into a child node named PROVIDER_<i>. The count is
 	 * written alongside, and 0 means no selection.
 	 */
-	public void save(velneto.M.E pref)
+	public void Ă(velneto.M.E pref)
 	{
 		if (zipCode != null)
 			pref.Ă("ZIP_CODE", zipCode);
@@ -850,7 +850,7 @@ public class L
 	 * An empty stored zip code is read back as null, and a count of 0 as no selection. The
 	 * available list is not restored; it comes from refresh().
 	 */
-	public void load(velneto.M.E pref)
+	public void ā(velneto.M.E pref)
 	{
 		zipCode = pref.Ă("ZIP_CODE");
 		if (zipCode.length() == 0) zipCode = null;
@@ -872,6 +872,6 @@ public class L
 			}
 		}		
 		
-		clearChannelCache();
+		ă();
 	}
 }

@@ -12,7 +12,7 @@ public class M extends velneto.D.N
 	 */
 	private static M instance = null;
 	
-	public static M getInstance()
+	public static M ą()
 	{
 		if (instance == null)
 			instance = new M();
@@ -136,7 +136,7 @@ public class M extends velneto.D.N
 	
 	
 	
-	public boolean write(H guide, File file)
+	public boolean ā(H guide, File file)
 	{
 		velneto.Logger.A.ă("TVGUIDE:: Starting to write the TV Guide to XML");
 		

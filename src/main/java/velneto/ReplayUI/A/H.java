@@ -59,7 +59,7 @@ public class H extends JDialog {
      * Shows the dialog to the user and blocks until it is dismissed.
      */
 
-    public boolean show(D show) {
+    public boolean ā(D show) {
 
         // The fields are cleared on every call, so one dialog instance can be reused for several
         // imports.
@@ -83,15 +83,15 @@ public class H extends JDialog {
     /**
      * The getters return trimmed text, matching what onOk validated.
      */
-    public String getShowTitle() {
+    public String ă() {
         return (showTitleField.getText().trim());
     }
 
-    public String getEpisodeTitle() {
+    public String Ą() {
         return (episodeTitleField.getText().trim());
     }
 
-    public String getDescription() {
+    public String ą() {
         return (descriptionField.getText().trim());
     }
 
@@ -99,7 +99,7 @@ public class H extends JDialog {
      * Empty or unparsable text yields 0 instead of an exception. After an accepted OK the value
      * lies between 1 and 1440.
      */
-    public int getMinutes() {
+    public int Ă() {
         try {
             return (Integer.parseInt(minutesField.getText().trim()));
         } catch (Exception e) {

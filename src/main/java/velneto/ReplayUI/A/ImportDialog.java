@@ -112,17 +112,17 @@ public class ImportDialog extends JDialog implements Runnable
 	/**
 	 * Returns the files in list order, or null rather than an empty array when the list is empty.
 	 */
-	ShowFile[] getImportFiles()
+	D[] getImportFiles()
 	{
-		ShowFile[] files = null;
+		D[] files = null;
 		
 		if (importModel.getSize() != 0)
 		{
-			files = new ShowFile[importModel.size()];
+			files = new D[importModel.size()];
 			
 			for (int i = 0; i < files.length; i++)
 			{
-				files[i] = (ShowFile)importModel.elementAt(i);
+				files[i] = (D)importModel.elementAt(i);
 			}
 		}
 		
@@ -154,10 +154,10 @@ public class ImportDialog extends JDialog implements Runnable
 	 * the temporary guide cannot be written. When no guide exists, one is built from the settings
 	 * and saved to the .xml path that getGuideFile falls back to, so later lookups find it.
 	 */
-	private File prepareImport(ShowFile file)
+	private File prepareImport(D file)
 	{
 		File importFile = null;
-		File xmlFile = file.getGuideFile();
+		File xmlFile = file.Ă();
 		
 		if (xmlFile.exists())
 		{
@@ -181,7 +181,7 @@ public class ImportDialog extends JDialog implements Runnable
 			show.Ć(importSettings.Ą());
 			show.ċ(importSettings.ą());
 
-			File evtFile = file.getEvtFile();
+			File evtFile = file.ā();
 			if (evtFile.exists())
 			{
 				show.ā(velneto.F.C.Ă(1, 5));
@@ -194,7 +194,7 @@ public class ImportDialog extends JDialog implements Runnable
 			show.ć(importSettings.Ă() * 60);
 			
 			// index of the last NDX record (records are 32 bytes each)
-			int ndxRecordCount = (int)(file.getNdxFile().length() / 32L);
+			int ndxRecordCount = (int)(file.ć().length() / 32L);
 			show.Ă(ndxRecordCount - 1);
 			
 			channel.assignShow(show);
@@ -220,7 +220,7 @@ public class ImportDialog extends JDialog implements Runnable
 	 * already listed, or when the checker rejects it and ą() reports a skip. Any other rejection
 	 * is a cancel, which stops the rest of the batch in chooseImports.
 	 */
-	private String addImport(ShowFile file)
+	private String addImport(D file)
 	{
 		String status = "OK";
 		
@@ -348,7 +348,7 @@ public class ImportDialog extends JDialog implements Runnable
 		boolean done = true;
 		File[] files = null;
 		File file = null;
-		ShowFile showFile = null;
+		D showFile = null;
 		String status = null;
 		
 		String importDir = options.Ă("IMPORT_DIR");
@@ -375,13 +375,13 @@ public class ImportDialog extends JDialog implements Runnable
 				{
 					if (isValidImportDirectory(file))
 					{
-						showFile = new ShowFile(file);
+						showFile = new D(file);
 						// Reset for each file, so a failed guide for one file does not skip the
 						// next.
 						keepChoosing = true;
 						status = "OK";
 
-						if (!showFile.getGuideFile().exists())
+						if (!showFile.Ă().exists())
 						{
 							if (prepareImport(showFile) == null)
 							{
@@ -702,7 +702,7 @@ public class ImportDialog extends JDialog implements Runnable
 	{
 		Color selectedBackground = new Color(200, 200, 255);
 		Color background = Color.white;
-		ShowFile file = null;
+		D file = null;
 		V show = null;
 		String path = null;
 		
@@ -715,7 +715,7 @@ public class ImportDialog extends JDialog implements Runnable
         public Component getListCellRendererComponent(JList list,
 			Object value, int index, boolean isSelected, boolean cellHasFocus)
 		{
-			file = (ShowFile)value;
+			file = (D)value;
 			if (file == null)
 			{
 				return null;
@@ -733,7 +733,7 @@ public class ImportDialog extends JDialog implements Runnable
 
 				path = file.getAbsolutePath();
 				// A file with no show assigned is marked MISSING SHOW.
-				if ((show = file.getShow()) != null)
+				if ((show = file.Ą()) != null)
 				{
 					this.setText(path + " (" + show.toString() + ")");
 				}

@@ -25,19 +25,19 @@ public class CategoryMenu extends a {
 	 */
 	void buildMenu() 
 	{
-		if ( categoryMenu != null ) {
+		if ( menu != null ) {
 			return;
 		}
 
 		/* menu */
-		categoryMenu = ā(null, "Selected Category", '\u0000');
+		menu = ā(null, "Selected Category", '\u0000');
 
 		/* popup */
-		popupMenu = Ū();
+		popup = Ū();
 
 		categoryItem = new m("Category");
-		popupMenu.add( categoryItem );
-		popupMenu.addSeparator();
+		popup.add( categoryItem );
+		popup.addSeparator();
 
 		/**
 		 * new channel
@@ -45,9 +45,9 @@ public class CategoryMenu extends a {
 		final ActionListener onUpdateNewChannel = 
 			new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				if ( Ʃ == null ||
-						Ʃ.node == null ||
-						Ʃ.category == null ) {
+				if ( state == null ||
+						state.ą == null ||
+						state.category == null ) {
 					return;
 				}
 
@@ -56,7 +56,7 @@ public class CategoryMenu extends a {
 				.ƙ
 				.Ą( 
 						Ɖ, 
-						(velneto.ReplayGuide.m) Ʃ.category);
+						(velneto.ReplayGuide.m) state.category);
 			}
 		};
 
@@ -70,7 +70,7 @@ public class CategoryMenu extends a {
 				M parent = (M)ae.getSource();
 				S currentNode = (S)
 				parent.ŀ();
-				Selection sel;
+				J sel;
 
 				if ( currentNode == null ) {
 					return;
@@ -79,7 +79,7 @@ public class CategoryMenu extends a {
 				sel = currentNode.ā();
 
 				if ( sel == null ||
-						sel.node == null ||
+						sel.ą == null ||
 						sel.category == null ) {
 					return;
 				}
@@ -93,8 +93,8 @@ public class CategoryMenu extends a {
 		};
 
 		ā( 
-				categoryMenu,
-				popupMenu,
+				menu,
+				popup,
 				"New Channel ...", 'N', Ƣ,
 				onUpdateNewChannel, 
 				onPopupUpdateNewChannel );
@@ -105,13 +105,13 @@ public class CategoryMenu extends a {
 		final ActionListener onUpdateRename =  new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 
-				if ( Ʃ == null ||
-						Ʃ.node == null ||
-						Ʃ.category == null ) {
+				if ( state == null ||
+						state.ą == null ||
+						state.category == null ) {
 					return;
 				}
-				Ƥ
-				.Ă( (velneto.ReplayGuide.m) Ʃ.category);
+				eventSource
+				.Ă( (velneto.ReplayGuide.m) state.category);
 			}
 		};
 
@@ -123,7 +123,7 @@ public class CategoryMenu extends a {
 				M parent = (M)ae.getSource();
 				S currentNode = (S)
 				parent.ŀ();
-				Selection sel;
+				J sel;
 
 				if ( currentNode == null ) {
 					return;
@@ -132,19 +132,19 @@ public class CategoryMenu extends a {
 				sel = currentNode.ā();
 
 				if ( sel == null ||
-						sel.node == null ||
+						sel.ą == null ||
 						sel.category == null ) {
 					return;
 				}
 
-				Ƥ
+				eventSource
 				.Ă( (velneto.ReplayGuide.m) sel.category);
 			}
 		};
 
 		ā( 
-				categoryMenu,
-				popupMenu,
+				menu,
+				popup,
 				"Rename Category ...",'R', Ƣ,
 				onUpdateRename, 
 				onPopupUpdateRename );
@@ -154,16 +154,16 @@ public class CategoryMenu extends a {
 		 */
 		final ActionListener onUpdateDelete =  new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				if ( Ʃ == null ||
-						Ʃ.node == null ||
-						Ʃ.category == null ) {
+				if ( state == null ||
+						state.ą == null ||
+						state.category == null ) {
 					return;
 				}
 
 				a
 				.ƙ
 				.ā( 
-						Ɖ, (velneto.ReplayGuide.m) Ʃ.category);
+						Ɖ, (velneto.ReplayGuide.m) state.category);
 			}
 		};
 
@@ -175,7 +175,7 @@ public class CategoryMenu extends a {
 				M parent = (M)ae.getSource();
 				S currentNode = (S)
 				parent.ŀ();
-				Selection sel;
+				J sel;
 
 				if ( currentNode == null ) {
 					return;
@@ -184,7 +184,7 @@ public class CategoryMenu extends a {
 				sel = currentNode.ā();
 
 				if ( sel == null ||
-						sel.node == null ||
+						sel.ą == null ||
 						sel.category == null ) {
 					return;
 				}
@@ -197,23 +197,23 @@ public class CategoryMenu extends a {
 		};
 
 		ā( 
-				categoryMenu,
-				popupMenu,
+				menu,
+				popup,
 				"Delete Category ...",'C', Ɔ,
 				onUpdateDelete, 
 				onPopupUpdateDelete );
 
-		categoryMenu.addSeparator();
-		popupMenu.addSeparator();
+		menu.addSeparator();
+		popup.addSeparator();
 
 		/**
 		 * download now
 		 */
 		final ActionListener onUpdateDownloadNow =  new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				if ( Ʃ == null ||
-						Ʃ.node == null ||
-						Ʃ.category == null ) {
+				if ( state == null ||
+						state.ą == null ||
+						state.category == null ) {
 					return;
 				}
 
@@ -221,7 +221,7 @@ public class CategoryMenu extends a {
 				 * get a list of shows we're to download
 				 */
 				velneto.ReplayGuide.V [] showsToDownload =
-					Ʃ
+					state
 					.category
 					.getShows();
 
@@ -241,9 +241,9 @@ public class CategoryMenu extends a {
 				a
 				.ƨ
 				.ā(
-						Ʃ.node.Ą(),
-						Ʃ.node.ă(),
-						Ʃ.node.Ć(),
+						state.ą.Ą(),
+						state.ą.ă(),
+						state.ą.Ć(),
 						showsToDownload,
 						targetFolder,
 						false);
@@ -258,7 +258,7 @@ public class CategoryMenu extends a {
 				M parent = (M)ae.getSource();
 				S currentNode = (S)
 				parent.ŀ();
-				Selection sel;
+				J sel;
 
 				if ( currentNode == null ) {
 					return;
@@ -267,7 +267,7 @@ public class CategoryMenu extends a {
 				sel = currentNode.ā();
 
 				if ( sel == null ||
-						sel.node == null ||
+						sel.ą == null ||
 						sel.category == null ) {
 					return;
 				}
@@ -296,9 +296,9 @@ public class CategoryMenu extends a {
 				a
 				.ƨ
 				.ā(
-						sel.node.Ą(),
-						sel.node.ă(),
-						sel.node.Ć(),
+						sel.ą.Ą(),
+						sel.ą.ă(),
+						sel.ą.Ć(),
 						showsToDownload,
 						targetFolder,
 						false);
@@ -306,8 +306,8 @@ public class CategoryMenu extends a {
 		};
 
 		Ă(
-				categoryMenu,
-				popupMenu,
+				menu,
+				popup,
 				"Download Categories Shows",
 				'D',
 				true,
@@ -321,9 +321,9 @@ public class CategoryMenu extends a {
 		 */
 		final ActionListener onUpdateDownloadLater =  new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				if ( Ʃ == null ||
-						Ʃ.node == null ||
-						Ʃ.category == null ) {
+				if ( state == null ||
+						state.ą == null ||
+						state.category == null ) {
 					return;
 				}
 
@@ -331,7 +331,7 @@ public class CategoryMenu extends a {
 				 * get a list of shows we're to download
 				 */
 				velneto.ReplayGuide.V [] showsToDownload =
-					Ʃ
+					state
 					.category
 					.getShows();
 
@@ -350,9 +350,9 @@ public class CategoryMenu extends a {
 				a
 				.ƨ
 				.ā(
-						Ʃ.node.Ą(),
-						Ʃ.node.ă(),
-						Ʃ.node.Ć(),
+						state.ą.Ą(),
+						state.ą.ă(),
+						state.ą.Ć(),
 						showsToDownload,
 						targetFolder,
 						true);
@@ -367,7 +367,7 @@ public class CategoryMenu extends a {
 				M parent = (M)ae.getSource();
 				S currentNode = (S)
 				parent.ŀ();
-				Selection sel;
+				J sel;
 
 				if ( currentNode == null ) {
 					return;
@@ -376,7 +376,7 @@ public class CategoryMenu extends a {
 				sel = currentNode.ā();
 
 				if ( sel == null ||
-						sel.node == null ||
+						sel.ą == null ||
 						sel.category == null ) {
 					return;
 				}
@@ -405,9 +405,9 @@ public class CategoryMenu extends a {
 				a
 				.ƨ
 				.ā(
-						sel.node.Ą(),
-						sel.node.ă(),
-						sel.node.Ć(),
+						sel.ą.Ą(),
+						sel.ą.ă(),
+						sel.ą.Ć(),
 						showsToDownload,
 						targetFolder,
 						true);
@@ -415,8 +415,8 @@ public class CategoryMenu extends a {
 		};
 
 		Ă(
-				categoryMenu,
-				popupMenu,
+				menu,
+				popup,
 				"Download Categories Shows Later",
 				'\0',
 				true,
@@ -430,9 +430,9 @@ public class CategoryMenu extends a {
 		 */
 		final ActionListener onUpdateMoveNow =  new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				if ( Ʃ == null ||
-						Ʃ.node == null ||
-						Ʃ.category == null ) {
+				if ( state == null ||
+						state.ą == null ||
+						state.category == null ) {
 					return;
 				}
 
@@ -440,7 +440,7 @@ public class CategoryMenu extends a {
 				 * get a list of shows we're to move
 				 */
 				velneto.ReplayGuide.V [] showsToMove =
-					Ʃ
+					state
 					.category
 					.getShows();
 
@@ -456,7 +456,7 @@ public class CategoryMenu extends a {
 				/**
 				 * move the shows
 				 */
-				if ( Ʃ.node.ą() ) {
+				if ( state.ą.ą() ) {
 					velneto.ReplayGuide.I [] m =
 						new velneto.ReplayGuide.I[showsToMove.length];
 
@@ -475,9 +475,9 @@ public class CategoryMenu extends a {
 					a.
 					ƨ
 					.Ă(
-							Ʃ.node.Ą(),
-							Ʃ.node.ă(),
-							Ʃ.node.Ć(),
+							state.ą.Ą(),
+							state.ą.ă(),
+							state.ą.Ć(),
 							showsToMove,
 							targetFolder,
 							false);
@@ -495,7 +495,7 @@ public class CategoryMenu extends a {
 				M parent = (M)ae.getSource();
 				S currentNode = (S)
 				parent.ŀ();
-				Selection sel;
+				J sel;
 
 				if ( currentNode == null ) {
 					return;
@@ -504,7 +504,7 @@ public class CategoryMenu extends a {
 				sel = currentNode.ā();
 
 				if ( sel == null ||
-						sel.node == null ||
+						sel.ą == null ||
 						sel.category == null ) {
 					return;
 				}
@@ -530,7 +530,7 @@ public class CategoryMenu extends a {
 				/**
 				 * move the shows
 				 */
-				if ( sel.node.ą() ) {
+				if ( sel.ą.ą() ) {
 					velneto.ReplayGuide.I [] m =
 						new velneto.ReplayGuide.I[showsToMove.length];
 
@@ -549,9 +549,9 @@ public class CategoryMenu extends a {
 					a.
 					ƨ
 					.Ă(
-							sel.node.Ą(),
-							sel.node.ă(),
-							sel.node.Ć(),
+							sel.ą.Ą(),
+							sel.ą.ă(),
+							sel.ą.Ć(),
 							showsToMove,
 							targetFolder,
 							false );
@@ -560,8 +560,8 @@ public class CategoryMenu extends a {
 		};
 
 		Ă(
-				categoryMenu,
-				popupMenu,
+				menu,
+				popup,
 				"Move Categories Shows", 'M', true,
 				"Move To",
 				Ə, onUpdateMoveNow, onPopupUpdateMoveNow );
@@ -572,9 +572,9 @@ public class CategoryMenu extends a {
 		final ActionListener onUpdateMoveLater =  
 			new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				if ( Ʃ == null ||
-						Ʃ.node == null ||
-						Ʃ.category == null ) {
+				if ( state == null ||
+						state.ą == null ||
+						state.category == null ) {
 					return;
 				}
 
@@ -582,7 +582,7 @@ public class CategoryMenu extends a {
 				 * get a list of shows we're to move
 				 */
 				velneto.ReplayGuide.V [] showsToMove =
-					Ʃ
+					state
 					.category
 					.getShows();
 
@@ -596,7 +596,7 @@ public class CategoryMenu extends a {
 				/**
 				 * move the shows
 				 */
-				if ( Ʃ.node.ą() ) {
+				if ( state.ą.ą() ) {
 					velneto.ReplayGuide.I [] m =
 						new velneto.ReplayGuide.I[showsToMove.length];
 
@@ -615,9 +615,9 @@ public class CategoryMenu extends a {
 					a.
 					ƨ
 					.Ă(
-							Ʃ.node.Ą(),
-							Ʃ.node.ă(),
-							Ʃ.node.Ć(),
+							state.ą.Ą(),
+							state.ą.ă(),
+							state.ą.Ć(),
 							showsToMove,
 							targetFolder,
 							true );
@@ -635,7 +635,7 @@ public class CategoryMenu extends a {
 				M parent = (M)ae.getSource();
 				S currentNode = (S)
 				parent.ŀ();
-				Selection sel;
+				J sel;
 
 				if ( currentNode == null ) {
 					return;
@@ -644,7 +644,7 @@ public class CategoryMenu extends a {
 				sel = currentNode.ā();
 
 				if ( sel == null ||
-						sel.node == null ||
+						sel.ą == null ||
 						sel.category == null ) {
 					return;
 				}
@@ -669,7 +669,7 @@ public class CategoryMenu extends a {
 				/**
 				 * move the shows
 				 */
-				if ( sel.node.ą() ) {
+				if ( sel.ą.ą() ) {
 					velneto.ReplayGuide.I [] m =
 						new velneto.ReplayGuide.I[showsToMove.length];
 
@@ -688,9 +688,9 @@ public class CategoryMenu extends a {
 					a.
 					ƨ
 					.Ă(
-							sel.node.Ą(),
-							sel.node.ă(),
-							sel.node.Ć(),
+							sel.ą.Ą(),
+							sel.ą.ă(),
+							sel.ą.Ć(),
 							showsToMove,
 							targetFolder,
 							true );
@@ -699,8 +699,8 @@ public class CategoryMenu extends a {
 		};
 
 		Ă(
-				categoryMenu,
-				popupMenu,
+				menu,
+				popup,
 				"Move Categories Shows Later",
 				'\0',
 				true,
@@ -712,9 +712,9 @@ public class CategoryMenu extends a {
 		 */
 		final ActionListener onUpdateDeleteNow =  new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				if ( Ʃ == null ||
-						Ʃ.node == null ||
-						Ʃ.category == null ) {
+				if ( state == null ||
+						state.ą == null ||
+						state.category == null ) {
 					return;
 				}
 
@@ -722,12 +722,12 @@ public class CategoryMenu extends a {
 				 * get a list of shows we're to delete
 				 */
 				velneto.ReplayGuide.V [] showsToDelete =
-					Ʃ
+					state
 					.category
 					.getShows();
 
 
-				if ( Ʃ.node.ą() ) {
+				if ( state.ą.ą() ) {
 					velneto.ReplayGuide.I [] m =
 						new velneto.ReplayGuide.I[showsToDelete.length];
 
@@ -746,9 +746,9 @@ public class CategoryMenu extends a {
 					a
 					.ƨ
 					.Ă(
-							Ʃ.node.Ą(),
-							Ʃ.node.ă(),
-							Ʃ.node.Ć(),
+							state.ą.Ą(),
+							state.ą.ă(),
+							state.ą.Ć(),
 							showsToDelete );
 				}
 			}
@@ -762,7 +762,7 @@ public class CategoryMenu extends a {
 				M parent = (M)ae.getSource();
 				S currentNode = (S)
 				parent.ŀ();
-				Selection sel;
+				J sel;
 
 				if ( currentNode == null ) {
 					return;
@@ -771,7 +771,7 @@ public class CategoryMenu extends a {
 				sel = currentNode.ā();
 
 				if ( sel == null ||
-						sel.node == null ||
+						sel.ą == null ||
 						sel.category == null ) {
 					return;
 				}
@@ -785,7 +785,7 @@ public class CategoryMenu extends a {
 					.getShows();
 
 
-				if ( sel.node.ą() ) {
+				if ( sel.ą.ą() ) {
 					velneto.ReplayGuide.I [] m =
 						new velneto.ReplayGuide.I[showsToDelete.length];
 
@@ -804,34 +804,34 @@ public class CategoryMenu extends a {
 					a
 					.ƨ
 					.Ă(
-							sel.node.Ą(),
-							sel.node.ă(),
-							sel.node.Ć(),
+							sel.ą.Ą(),
+							sel.ą.ă(),
+							sel.ą.Ć(),
 							showsToDelete );
 				}
 			}
 		};
 
 		ā( 
-				categoryMenu,
-				popupMenu,
+				menu,
+				popup,
 				"Delete Categories Shows",
 				'l',
 				Ə,
 				onUpdateDeleteNow, 
 				onPopupUpdateDeleteNow );
 
-		categoryMenu.addSeparator();
-		popupMenu.addSeparator();
+		menu.addSeparator();
+		popup.addSeparator();
 
 		/**
 		 * export category
 		 */
 		final ActionListener onUpdateExportCategory =  new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				if ( Ʃ == null ||
-						Ʃ.node == null ||
-						Ʃ.category == null ) {
+				if ( state == null ||
+						state.ą == null ||
+						state.category == null ) {
 					return;
 				}
 
@@ -839,7 +839,7 @@ public class CategoryMenu extends a {
 				 * get a list of shows we're to export
 				 */
 				velneto.ReplayGuide.V [] showsToExport =
-					Ʃ
+					state
 					.category
 					.getShows();
 
@@ -848,7 +848,7 @@ public class CategoryMenu extends a {
 				 * export
 				 */
 				if ( 
-						Ʃ.node.ą() ) {
+						state.ą.ą() ) {
 					velneto.ReplayGuide.I [] m =
 						new velneto.ReplayGuide.I[showsToExport.length];
 
@@ -867,9 +867,9 @@ public class CategoryMenu extends a {
 					a
 					.ƨ
 					.ā(
-							Ʃ.node.Ą(),
-							Ʃ.node.ă(),
-							Ʃ.node.Ć(),
+							state.ą.Ą(),
+							state.ą.ă(),
+							state.ą.Ć(),
 							showsToExport);
 				}
 			}
@@ -883,7 +883,7 @@ public class CategoryMenu extends a {
 				M parent = (M)ae.getSource();
 				S currentNode = (S)
 				parent.ŀ();
-				Selection sel;
+				J sel;
 
 				if ( currentNode == null ) {
 					return;
@@ -892,7 +892,7 @@ public class CategoryMenu extends a {
 				sel = currentNode.ā();
 
 				if ( sel == null ||
-						sel.node == null ||
+						sel.ą == null ||
 						sel.category == null ) {
 					return;
 				}
@@ -910,7 +910,7 @@ public class CategoryMenu extends a {
 				 * export
 				 */
 				if ( 
-						sel.node.ą() ) {
+						sel.ą.ą() ) {
 					velneto.ReplayGuide.I [] m =
 						new velneto.ReplayGuide.I[showsToExport.length];
 
@@ -929,17 +929,17 @@ public class CategoryMenu extends a {
 					a
 					.ƨ
 					.ā(
-							sel.node.Ą(),
-							sel.node.ă(),
-							sel.node.Ć(),
+							sel.ą.Ą(),
+							sel.ą.ă(),
+							sel.ą.Ć(),
 							showsToExport);
 				}
 			}
 		};
 
 		ā( 
-				categoryMenu,
-				popupMenu,
+				menu,
+				popup,
 				"Export Categories Shows ...",
 				'E',
 				Ə,
@@ -951,8 +951,8 @@ public class CategoryMenu extends a {
 		 */
 		final ActionListener onUpdateImportFolder =  new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				if ( Ʃ == null ||
-						Ʃ.node == null ) {
+				if ( state == null ||
+						state.ą == null ) {
 					return;
 				}
 
@@ -986,7 +986,7 @@ public class CategoryMenu extends a {
 				M parent = (M)ae.getSource();
 				S currentNode = (S)
 				parent.ŀ();
-				Selection sel;
+				J sel;
 
 				if ( currentNode == null ) {
 					return;
@@ -995,7 +995,7 @@ public class CategoryMenu extends a {
 				sel = currentNode.ā();
 
 				if ( sel == null ||
-						sel.node == null ) {
+						sel.ą == null ) {
 					return;
 				}
 
@@ -1022,8 +1022,8 @@ public class CategoryMenu extends a {
 		};
 
 		ā( 
-				categoryMenu,
-				popupMenu,
+				menu,
+				popup,
 				(CategoryI) null,
 				"Import Shows", 
 				'I',
@@ -1032,41 +1032,41 @@ public class CategoryMenu extends a {
 				onUpdateImportFolder, 
 				onPopupUpdateImportFolder );
 
-		lastItem = (K) categoryMenu.getItem(
-				categoryMenu.getItemCount()-1);
+		lastItem = (K) menu.getItem(
+				menu.getItemCount()-1);
 		lastSubItem = (K) 
-		( popupMenu.getSubElements() )[popupMenu.getSubElements().length-1];
+		( popup.getSubElements() )[popup.getSubElements().length-1];
 
-		categoryMenu.addSeparator();
-		popupMenu.addSeparator();
+		menu.addSeparator();
+		popup.addSeparator();
 
 		/**
 		 * schedule copy task 
 		 */
 		final ActionListener onUpdateScheduleCopyTask =  new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				if ( Ʃ == null ||
-						Ʃ.node == null ||
-						Ʃ.category == null ) {
+				if ( state == null ||
+						state.ą == null ||
+						state.category == null ) {
 					return;
 				}
 
 				/**
 				 * schedule copy task
 				 */
-				if ( Ʃ.node.ą()) {
+				if ( state.ą.ą()) {
 					a
 					.ƙ
 					.Ă( 
-							Ɖ, (velneto.ReplayGuide.m) Ʃ.category );
+							Ɖ, (velneto.ReplayGuide.m) state.category );
 				} else {
 					a
 					.ƨ
 					.ā(
-							Ʃ.node.Ą(),
-							Ʃ.node.ă(),
-							Ʃ.node.Ć(),
-							Ʃ.category );
+							state.ą.Ą(),
+							state.ą.ă(),
+							state.ą.Ć(),
+							state.category );
 				}
 			}
 		};
@@ -1079,7 +1079,7 @@ public class CategoryMenu extends a {
 				M parent = (M)ae.getSource();
 				S currentNode = (S)
 				parent.ŀ();
-				Selection sel;
+				J sel;
 
 				if ( currentNode == null ) {
 					return;
@@ -1088,7 +1088,7 @@ public class CategoryMenu extends a {
 				sel = currentNode.ā();
 
 				if ( sel == null ||
-						sel.node == null ||
+						sel.ą == null ||
 						sel.category == null ) {
 					return;
 				}
@@ -1096,7 +1096,7 @@ public class CategoryMenu extends a {
 				/**
 				 * schedule copy task
 				 */
-				if ( sel.node.ą()) {
+				if ( sel.ą.ą()) {
 					a
 					.ƙ
 					.Ă( 
@@ -1105,41 +1105,41 @@ public class CategoryMenu extends a {
 					a
 					.ƨ
 					.ā(
-							sel.node.Ą(),
-							sel.node.ă(),
-							sel.node.Ć(),
+							sel.ą.Ą(),
+							sel.ą.ă(),
+							sel.ą.Ć(),
 							sel.category );
 				}
 			}
 		};
 
 		ā( 
-				categoryMenu,
-				popupMenu,
+				menu,
+				popup,
 				"Schedule Task to copy Category ...",
 				'S',
 				null,
 				onUpdateScheduleCopyTask, 
 				onPopupUpdateScheduleCopyTask );
 
-		categoryMenu.addSeparator();
-		popupMenu.addSeparator();
+		menu.addSeparator();
+		popup.addSeparator();
 
 		final ActionListener onUpdateProperties =  new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				if ( Ʃ == null ||
-						Ʃ.node == null ||
-						Ʃ.category == null ) {
+				if ( state == null ||
+						state.ą == null ||
+						state.category == null ) {
 					return;
 				}
 
-				if ( Ʃ.node.ą() ) {
+				if ( state.ą.ą() ) {
 					a
 					.ƙ
 					.ă(
 							Ɖ,
 							(velneto.ReplayGuide.m)
-							Ʃ.category );
+							state.category );
 				}
 			}
 		};
@@ -1149,7 +1149,7 @@ public class CategoryMenu extends a {
 				M parent = (M)ae.getSource();
 				S currentNode = (S)
 				parent.ŀ();
-				Selection sel;
+				J sel;
 
 				if ( currentNode == null ) {
 					return;
@@ -1158,12 +1158,12 @@ public class CategoryMenu extends a {
 				sel = currentNode.ā();
 
 				if ( sel == null ||
-						sel.node == null ||
+						sel.ą == null ||
 						sel.category == null ) {
 					return;
 				}
 
-				if ( sel.node.ą() ) {
+				if ( sel.ą.ą() ) {
 					a
 					.ƙ
 					.ă(
@@ -1178,8 +1178,8 @@ public class CategoryMenu extends a {
 		 * properties 
 		 */
 		ā( 
-				categoryMenu,
-				popupMenu,
+				menu,
+				popup,
 				"Category Properties ...",
 				'P',
 				Ƒ,
@@ -1198,22 +1198,22 @@ public class CategoryMenu extends a {
 	public void ā( 
 			Component invoker,
 			int x, int y, 
-			Selection sel) {
+			J sel) {
 
 		if ( sel == null ||
-				sel.node == null ||
+				sel.ą == null ||
 				sel.category == null ) {
 			return;
 		}
 
 		/* maybe not created yet */
-		if ( popupMenu == null ) {
+		if ( popup == null ) {
 			buildMenu();
 		}
 
 		/* label the header item with the selected category */
 		categoryItem.ā( 
-				sel.node.Ą().ə() +
+				sel.ą.Ą().ə() +
 				"->" + sel.category.getName() );
 
 		if ( lastSubItem != null ) {
@@ -1230,16 +1230,16 @@ public class CategoryMenu extends a {
 			velneto.ReplayUI.C .Q state ) {
 		CategoryI nd; // node
 
-		if ( categoryMenu == null ) {
+		if ( menu == null ) {
 			return;
 		}
 
 		nd = state.Ą();
 
 		if ( nd == null ) {
-			categoryMenu.setText( "Selected Category" );
+			menu.setText( "Selected Category" );
 		} else {
-			categoryMenu.setText( "Category " + nd.getName() );
+			menu.setText( "Category " + nd.getName() );
 		}
 	}
 
@@ -1250,8 +1250,8 @@ public class CategoryMenu extends a {
 
 	public void ă( velneto.ReplayUI.C .Q state ) {
 		if ( ! ƈ ) {
-			if ( categoryMenu != null ) {
-				categoryMenu.setEnabled( false );
+			if ( menu != null ) {
+				menu.setEnabled( false );
 			}
 			updateTitle( state );
 			return;
@@ -1259,7 +1259,7 @@ public class CategoryMenu extends a {
 
 		if (
 				state.Ą() != null &&
-				state.Ą() == Ʃ.category ) {
+				state.Ą() == this.state.category ) {
 			return;
 		}
 
@@ -1276,8 +1276,8 @@ public class CategoryMenu extends a {
 
 	public void Ą( velneto.ReplayUI.C .Q state ) {
 		if ( ! Ʀ ) {
-			if ( categoryMenu != null ) {
-				categoryMenu.setEnabled( false );
+			if ( menu != null ) {
+				menu.setEnabled( false );
 			}
 			updateTitle( state );
 			return;
@@ -1285,7 +1285,7 @@ public class CategoryMenu extends a {
 
 		if (
 				state.Ă() != null &&
-				state.Ă() == Ʃ.channel ) {
+				state.Ă() == this.state.channel ) {
 			return;
 		}
 

@@ -6,9 +6,9 @@ package velneto.ReplayUI.D;
 public class HasShowsCheck implements h {
 	public boolean ā( 
 			e  parent, 
-			Selection n) {
+			J n) {
 		/* can only match if there are shows present */
-		if ( n.shows == null || n.shows.length == 0 ) {
+		if ( n.ă == null || n.ă.length == 0 ) {
 			return false;
 		}
 		return true;

@@ -22,31 +22,31 @@ public class PhotoMenu extends a
 	{
 		super(menubar, selection);
 		this.selection = selection;
-		dispose = true;
+		enabledF = true;
 	}
 
 	/** create the menus, this is only when initializing (i.e. on first click) */
 	void buildMenu()
 	{
-		// Building happens once; a non-null parent means the items already exist, so a second call
+		// Building happens once; a non-null menu means the items already exist, so a second call
 		// would add them all again.
-		if(parent != null)return;
-		parent = ā(null, "Selected Photo(s)", (char)0);
-		Ɗ = Ū();
+		if(menu != null)return;
+		menu = ā(null, "Selected Photo(s)", (char)0);
+		popup = Ū();
 		
 		//the photo(s) menu - item is the selected items
 		photosMenu = new m("Photo(s)");
-		Ɗ.add(photosMenu);
-		Ɗ.addSeparator();
+		popup.add(photosMenu);
+		popup.addSeparator();
 		//rename photo
-		ā(parent, Ɗ, "Rename Photo ...", 'R', ƛ, 
+		ā(menu, popup, "Rename Photo ...", 'R', ƛ, 
 				new ActionListener(){ //mouse
 					public void actionPerformed(ActionEvent aevt) {
 						// Both the selection source and the photo list must be present; any
 						// missing piece makes the action a no-op.
-						if(menuinfo == null || menuinfo.ą == null || menuinfo.Ć == null)return;
+						if(state == null || state.ą == null || state.Ć == null)return;
 						//begin renaming the first selected photo
-						Ɨ.ā(menuinfo.Ć[0], null);
+						Ɨ.ā(state.Ć[0], null);
 					}
 				},
 				new ActionListener(){ //photomenu
@@ -64,15 +64,15 @@ public class PhotoMenu extends a
 				});
 			
 		//copy photo
-		ā(parent, Ɗ, "Copy Photo(s)", 'C', true, 
+		ā(menu, popup, "Copy Photo(s)", 'C', true, 
 			"Copy Photos To", ƅ, 
 			new ActionListener(){ //mouse
 				public void actionPerformed(ActionEvent aevt) {
-					if(menuinfo == null || menuinfo.ą == null || menuinfo.Ć == null)return;
+					if(state == null || state.ą == null || state.Ć == null)return;
 					// The source must be a FolderItem, since the target folder travels on the
 					// clicked item itself.
-					velneto.A.D folder = ((FolderItem)aevt.getSource()).getFolder();
-					Ɨ.Ă(menuinfo.Ć, folder);
+					velneto.A.D folder = ((E)aevt.getSource()).Ł();
+					Ɨ.Ă(state.Ć, folder);
 				}
 			},
 			new ActionListener(){ //photomenu
@@ -82,18 +82,18 @@ public class PhotoMenu extends a
 					if(itemsPhoto == null)return;
 					J info = itemsPhoto.ā();
 					if(info == null || info.ą == null || info.Ć == null)return;
-					velneto.A.D folder = ((FolderItem)aevt.getSource()).getFolder();
+					velneto.A.D folder = ((E)aevt.getSource()).Ł();
 					Ɨ.Ă(info.Ć, folder);
 				}
 			});
 		//move photo
-		ā(parent, Ɗ, "Move Photo(s)", 'M', true, 
+		ā(menu, popup, "Move Photo(s)", 'M', true, 
 			"Move Photos To", ƅ, 
 			new ActionListener(){ //mouse
 				public void actionPerformed(ActionEvent aevt) {
-					if(menuinfo == null || menuinfo.ą == null || menuinfo.Ć == null)return;
-					velneto.A.D folder = ((FolderItem)aevt.getSource()).getFolder();
-					Ɨ.ā(menuinfo.Ć, folder);
+					if(state == null || state.ą == null || state.Ć == null)return;
+					velneto.A.D folder = ((E)aevt.getSource()).Ł();
+					Ɨ.ā(state.Ć, folder);
 				}
 			},
 			new ActionListener(){ //photomenu
@@ -103,16 +103,16 @@ public class PhotoMenu extends a
 					if(itemsPhoto == null)return;
 					J info = itemsPhoto.ā();
 					if(info == null || info.ą == null || info.Ć == null)return;
-					velneto.A.D folder = ((FolderItem)aevt.getSource()).getFolder();
+					velneto.A.D folder = ((E)aevt.getSource()).Ł();
 					Ɨ.ā(info.Ć, folder);
 				}
 			});
 		//delete photo
-		ā(parent, Ɗ, "Delete Photo(s)", 'D', ƅ, 
+		ā(menu, popup, "Delete Photo(s)", 'D', ƅ, 
 				new ActionListener(){ //mouse
 					public void actionPerformed(ActionEvent aevt) {
-						if(menuinfo == null || menuinfo.ą == null || menuinfo.Ć == null)return;
-						Ɨ.ā(menuinfo.Ć);
+						if(state == null || state.ą == null || state.Ć == null)return;
+						Ɨ.ā(state.Ć);
 					}
 				},
 				new ActionListener(){ //photomenu
@@ -126,14 +126,14 @@ public class PhotoMenu extends a
 					}
 				});
 		// Separators go into both menus so the two keep the same grouping.
-		parent.addSeparator();
-		Ɗ.addSeparator();
+		menu.addSeparator();
+		popup.addSeparator();
 		//export photo(s)
-		ā(parent, Ɗ, "Export Photo(s) ...", 'E', ƅ, 
+		ā(menu, popup, "Export Photo(s) ...", 'E', ƅ, 
 				new ActionListener(){ //mouse
 					public void actionPerformed(ActionEvent aevt) {
-						if(menuinfo == null || menuinfo.ą == null || menuinfo.Ć == null)return;
-						Ɨ.ā(menuinfo.Ć, (File)null);
+						if(state == null || state.ą == null || state.Ć == null)return;
+						Ɨ.ā(state.Ć, (File)null);
 					}},
 				new ActionListener(){ //photomenu
 					public void actionPerformed(ActionEvent aevt) {
@@ -145,16 +145,16 @@ public class PhotoMenu extends a
 						Ɨ.ā(info.Ć, (File)null);
 					}
 				});
-		parent.addSeparator();
-		Ɗ.addSeparator();
+		menu.addSeparator();
+		popup.addSeparator();
 		//clear cached photo
-		ā(parent, Ɗ, "Clear Cached Photo(s)", 'P', ƛ, 
+		ā(menu, popup, "Clear Cached Photo(s)", 'P', ƛ, 
 			new ActionListener(){ //mouse
 				public void actionPerformed(ActionEvent aevt) {
-					if(menuinfo == null || menuinfo.ą == null || menuinfo.Ć == null)return;
+					if(state == null || state.ą == null || state.Ć == null)return;
 					// Only the first selected photo's cache is cleared, even when several are
 					// selected.
-					menuinfo.Ć[0].Ď(); //clear the first selected image
+					state.Ć[0].Ď(); //clear the first selected image
 				}
 			},
 			new ActionListener(){ //photomenu
@@ -174,7 +174,7 @@ public class PhotoMenu extends a
 	{
 		// Until buildMenu has run there is no menu to retitle, so selection events before the
 		// first click are ignored.
-		if(parent == null)
+		if(menu == null)
 			return;
 		// Length picks the wording: 0 gives the default, 1 names the photo, 3 gives "Selected 3
 		// Photos".
@@ -182,17 +182,17 @@ public class PhotoMenu extends a
 		if(length == 0)
 		{
 			//default
-			parent.setText("Selected Photos");
+			menu.setText("Selected Photos");
 		}
 		else if(length == 1)
 		{
 			//if one photo then just say it
-			parent.setText("Photo " + selection.ť()[0].ć());
+			menu.setText("Photo " + selection.ť()[0].ć());
 		}
 		else
 		{
 			//if multiple photos then count them
-			parent.setText("Selected " + length + " Photos");
+			menu.setText("Selected " + length + " Photos");
 		}
 	}
 	
@@ -225,14 +225,14 @@ public class PhotoMenu extends a
 		if(info == null || info.ą == null)return;
 		// Built lazily here on the first right-click, before the empty check, so an empty
 		// selection still leaves the menu built.
-		if(Ɗ == null)
+		if(popup == null)
 			buildMenu();
 		if(info.Ć == null || info.Ć.length == 0)
 			return;
 			
 		//edit the photo(s) menu here
 		String text = null;
-		// With one photo the label shows source->parent/name; with 4 photos it shows the source
+		// With one photo the label shows source->menu/name; with 4 photos it shows the source
 		// then "4 Photos Selected".
 		int length = info.Ć.length;
 		if(length == 1)

@@ -23,7 +23,7 @@ public class B {
      * create only one instance.
      */
     static B instance = null;
-    public static synchronized B getInstance() {
+    public static synchronized B ā() {
         if (instance == null) {
             instance = new B();
         }
@@ -185,7 +185,7 @@ public class B {
     /**
      * Block the caller and export an array of shows
      */
-    public synchronized boolean export(final D dvr,  
+    public synchronized boolean ā(final D dvr,  
             final R replay, final V[] shows) {
 
 
@@ -238,7 +238,7 @@ public class B {
 
         // Wraps the single show so it goes through the same checks and dialogs as a list.
         V[] list = { show };
-        return this.export(dvr,  replay,  list);
+        return this.ā(dvr,  replay,  list);
     }
 
 }

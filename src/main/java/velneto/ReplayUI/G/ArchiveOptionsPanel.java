@@ -57,7 +57,7 @@ public class ArchiveOptionsPanel
   }
 
   // throws exception if component detects a change might be invalid to save
-  public void validateSettings() throws ConfigurationException {
+  public void validateSettings() throws M {
     // The interval is in minutes, from 0 to 24 * 60 = 1440, one day. The version count runs from 1
     // to 1024000.
     ā( archiveIntervalField.getText(), 0, 24 * 60, "Archiving Interval" );
@@ -65,7 +65,7 @@ public class ArchiveOptionsPanel
   }
 
   //  attempt to save changes to the components settings
-  public void saveSettings() throws ConfigurationException {
+  public void saveSettings() throws M {
     //  validate any changes before saving any ...
     validateSettings();
 

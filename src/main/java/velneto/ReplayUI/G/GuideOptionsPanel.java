@@ -95,12 +95,12 @@ public class GuideOptionsPanel extends E {
   public void reset() {
   }
 
-  public void validateSettings() throws ConfigurationException {
+  public void validateSettings() throws M {
 
   }
 
   //  attempt to save changes to the components settings
-  public void saveSettings() throws ConfigurationException {
+  public void saveSettings() throws M {
     velneto.ReplayGuide.E.Ă( markPublicCheck.isSelected() );
     velneto.ReplayGuide.E.ā( markReadOnlyCheck.isSelected() );
     velneto.ReplayGuide.E.ă( expandListingCheck.isSelected() );

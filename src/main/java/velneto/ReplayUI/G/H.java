@@ -455,7 +455,7 @@ public class H
   }
 
   // builds the components and listens for selection changes
-  public void ĉ()
+  public void build()
   {
     this.initComponents();
 
@@ -464,12 +464,12 @@ public class H
   }
 
   // loads editable copies of the import and local guide path lists
-  public void ą()
+  public void loadSettings()
   {
     velneto.O.G real_paths;
 
     // Both lists are edited as copies, so Cancel simply drops them; the live lists change only
-    // when Ć() runs savePaths.
+    // when saveSettings() runs savePaths.
     importPaths = new PathListCopy(velneto.O.F.Ć());
     refreshModel(importPaths, importModel);
     // Ą() is called on velneto.ReplayGuide.E just before its path list is read through ĉ().
@@ -480,7 +480,7 @@ public class H
     updateButtons();
   }
 
-  public void Ą()
+  public void reset()
   {
   }
 
@@ -648,14 +648,14 @@ public class H
   }
 
   // checks the edited path lists before they are saved
-  public void Ĉ()
+  public void validateSettings()
       throws M
   {
     this.validatePaths();
   }
 
   // writes the edited path lists back to the originals
-  public void Ć()
+  public void saveSettings()
       throws M
   {
     // The return value of savePaths is ignored, so a failed add does not stop the other list from
@@ -875,7 +875,7 @@ public class H
     return true;
   }
 
-  final void onImportMouse(MouseEvent mouseEvent)
+  final void Ă(MouseEvent mouseEvent)
   {
     if (mouseEvent.getClickCount() == 2)
       this.editPath(importPaths, importList, importModel, "Import");

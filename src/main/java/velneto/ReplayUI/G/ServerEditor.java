@@ -24,8 +24,8 @@ import javax.swing.border.TitledBorder;
 
 /**
  * Settings page for the VelneTo server, UPnP, NAT and streaming options. loadSettings fills the
- * fields, validateSettings checks them, and applySettings writes them back. When any server
- * setting changed, applySettings tells the user that VelneTo must be restarted.
+ * fields, validateSettings checks them, and saveSettings writes them back. When any server
+ * setting changed, saveSettings tells the user that VelneTo must be restarted.
  */
 public class ServerEditor extends E {
     /**
@@ -80,7 +80,7 @@ public class ServerEditor extends E {
     }
 
     @Override
-    public void initialize() {
+    public void build() {
         initComponents();
     }
 
@@ -137,17 +137,17 @@ public class ServerEditor extends E {
     }
 
     @Override
-    public void clearFields() {
+    public void reset() {
     }
 
     @Override
     public void validateSettings() throws M {
         // Ranges: the server port accepts 1 to 32767 and the streaming port 1 to 65535. The buffer
         // count accepts 4 to 32 and the UPnP repeat 1 to 86400.
-        int serverport = parseRange(this.serverPortField.getText(), 1, 32767, "Server Port");
-        parseRange(this.upnpRepeatField.getText(), 1, 86400, "UPnP repeat");
-        parseRange(this.bufferSizeField.getText(), 4, 32, "Streaming Block Buffer Count");
-        int streamport = parseRange(this.streamingPortField.getText(), 1, 65535, "Streamer Port #");
+        int serverport = ā(this.serverPortField.getText(), 1, 32767, "Server Port");
+        ā(this.upnpRepeatField.getText(), 1, 86400, "UPnP repeat");
+        ā(this.bufferSizeField.getText(), 4, 32, "Streaming Block Buffer Count");
+        int streamport = ā(this.streamingPortField.getText(), 1, 65535, "Streamer Port #");
         // Equal ports are refused. The streaming server is also never allowed port 80, which is
         // the port the main server is warned to keep.
         if (serverport == streamport) {
@@ -171,7 +171,7 @@ public class ServerEditor extends E {
         // identifies this warning to it.
         if (serverport != 80) {
             if (this.bypassWarning == null) {
-                this.bypassWarning = new velneto.ReplayUI.Util.J(getOwnerFrame(), velneto.ReplayGuide.E.ą().Ć("BYPASSABLE_OPTIONS"));
+                this.bypassWarning = new velneto.ReplayUI.Util.J(ă(), velneto.ReplayGuide.E.ą().Ć("BYPASSABLE_OPTIONS"));
             }
             if (!this.bypassWarning.ā("Inaccessible VelneTo Warning", "You have chosen a port other than port 80 for the VelneTo server to use. Your ReplayTV units WILL NOT be able to see or use this instance of VelneTo unless the port # is 80.  If you are trying to get around an error with port 80, please refer to the TROUBLESHOOTING.txt for more info.  If you are sure you know what you are doing, you should continue", "PRIVATE_PORT_WARNING")) {
                 // Declining the warning aborts validation. The exception carries no message of its
@@ -182,15 +182,15 @@ public class ServerEditor extends E {
     }
 
     @Override
-    public void applySettings() throws M {
+    public void saveSettings() throws M {
         velneto.L.E config = currentConfig();
         velneto.B.H dvrset = velneTo.getVelneTo().ă();
         // The fields are parsed again here with the same ranges as validateSettings. Those ranges
         // must stay identical, or a value that passed validation could fail here.
-        int serverport = parseRange(this.serverPortField.getText(), 1, 32767, "Server Port");
-        int upnprep = parseRange(this.upnpRepeatField.getText(), 1, 86400, "UPnP repeat");
-        int buffsiz = parseRange(this.bufferSizeField.getText(), 4, 32, "Streaming Block Buffer Count");
-        int streamport = parseRange(this.streamingPortField.getText(), 1, 65535, "Streamer Port #");
+        int serverport = ā(this.serverPortField.getText(), 1, 32767, "Server Port");
+        int upnprep = ā(this.upnpRepeatField.getText(), 1, 86400, "UPnP repeat");
+        int buffsiz = ā(this.bufferSizeField.getText(), 4, 32, "Streaming Block Buffer Count");
+        int streamport = ā(this.streamingPortField.getText(), 1, 65535, "Streamer Port #");
         // Each setting that differs from its current value sets this flag. The restart notice
         // appears only if at least one did.
         boolean diffexists = false;

@@ -88,7 +88,7 @@ public class TvGuideSettingsPanel extends E
    * Initialize the panel's UI and widgets
    * 
    **************************************************************************/
-  public void ĉ()
+  public void build()
   {
     buildUi();
 
@@ -122,7 +122,7 @@ public class TvGuideSettingsPanel extends E
    * panel
    * 
    **************************************************************************/
-  public void ą()
+  public void loadSettings()
   {
     // lets display the one we are currently using
     Ă(N.Ĝ().ģ());
@@ -244,7 +244,7 @@ public class TvGuideSettingsPanel extends E
     }
   }
 
-  public void Ą()
+  public void reset()
   {
   }
 
@@ -345,7 +345,7 @@ public class TvGuideSettingsPanel extends E
    * @exception M
    *              if the validation fails
    **************************************************************************/
-  public void Ĉ() throws M
+  public void validateSettings() throws M
   {
     // make sure the port entered is correct
     if (useProxyCheck.isSelected() || (proxyPortField.getText().trim().length() != 0))
@@ -542,10 +542,10 @@ public class TvGuideSettingsPanel extends E
    * @exception M
    *              if the validation fails
    **************************************************************************/
-  public void Ć() throws M
+  public void saveSettings() throws M
   {
-    // Ĉ() runs before anything is stored, so a failed validation throws with the settings
-    // untouched. The repeated ā() parses below then cannot fail on the same text. proxyPort stays
+    // validateSettings() runs before anything is stored, so a failed validation throws with the
+    // settings untouched. The repeated ā() parses below then cannot fail on the same text. proxyPort stays
     // 0 when the proxy is off and the port field is blank.
     int proxyPort = 0;
     boolean daysChanged = false;
@@ -553,7 +553,7 @@ public class TvGuideSettingsPanel extends E
     boolean downloadListings = ((guideSettings.Ħ() == false) && enableGuideCheck.isSelected());
 
     // use the validation to make sure everything is set properly
-    Ĉ();
+    validateSettings();
 
     // make sure the port entered is correct
     if (useProxyCheck.isSelected() || (proxyPortField.getText().trim().length() != 0))
@@ -572,8 +572,8 @@ public class TvGuideSettingsPanel extends E
     // transfer the collected settings to the guide settings
     N s = N.Ĝ();
     s.Ċ(enableGuideCheck.isSelected());
-    s.Ĉ(useProxyCheck.isSelected());
     s.ā(proxyHostField.getText().trim(), proxyPort);
+    s.Ĉ(useProxyCheck.isSelected());
     s.Ć(autoUpdateCheck.isSelected());
     s.ą(upcomingEmailCheck.isSelected());
     s.Ą(conflictEmailCheck.isSelected());
@@ -608,8 +608,8 @@ public class TvGuideSettingsPanel extends E
       s.Ģ().ċ();
       s.ā(currentLineup);
       savedLineup.Ă();
-      // After these two lines both lineup fields are null, so Ă(L) or ą() must run again before
-      // Ĉ(), Ć() or the lineup buttons use this panel.
+      // After these two lines both lineup fields are null, so Ă(L) or loadSettings() must run
+      // again before validateSettings(), saveSettings() or the lineup buttons use this panel.
       savedLineup = null;
       currentLineup = null;
       s.Ģ().Đ();
@@ -621,8 +621,8 @@ public class TvGuideSettingsPanel extends E
     try
     {
       Date vDate = null;
-      // Unlike Ĉ(), this parse runs even with automatic updates off. In that case an unparsable
-      // time is swallowed below and the stored update time is left as it was.
+      // Unlike validateSettings(), this parse runs even with automatic updates off. In that case an
+      // unparsable time is swallowed below and the stored update time is left as it was.
       if ((vDate = timeFormat.parse(updateTimeField.getText().trim())) != null)
       {
         Calendar updateTimeCal = Calendar.getInstance();
@@ -918,7 +918,7 @@ public class TvGuideSettingsPanel extends E
     todayRecordingsCheck = new JCheckBox();
     colorsPanel = new JPanel();
     // Each combo is built on the colorChoices array itself. This keeps a combo index equal to the
-    // colorChoices index, which selectColor() and Ć() rely on.
+    // colorChoices index, which selectColor() and saveSettings() rely on.
     conflictColorCombo = new JComboBox(colorChoices);
     recordedColorCombo = new JComboBox(colorChoices);
     otherTimeColorCombo = new JComboBox(colorChoices);
@@ -1415,8 +1415,8 @@ public class TvGuideSettingsPanel extends E
     // make sure the text fields are good
     try
     {
-      // Only a parse check is done here; the 0 to 20 range that Ĉ() applies is not enforced for
-      // this test send.
+      // Only a parse check is done here; the 0 to 20 range that validateSettings() applies is not
+      // enforced for this test send.
       daysAheadValue = Integer.parseInt(daysAheadEmailField.getText().trim());
     }
     catch (Exception mangledException)

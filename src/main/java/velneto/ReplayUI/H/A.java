@@ -243,7 +243,7 @@ public class A extends JDialog
     setVisible(false);
   }
   
-  public velneto.TVGuide.L choose(
+  public velneto.TVGuide.L ā(
     velneto.TVGuide.L orig
   ){
     this.original = orig;

@@ -20,7 +20,7 @@ import velneto.TVGuide.I;
  *   <li>Two line program description
  *   <li>Up to 2 property flags
  *    </ul>
- * @see ShowCellRenderer
+ * @see H
  */
 public class ShowDetailCell extends B {
 
@@ -78,7 +78,7 @@ public class ShowDetailCell extends B {
      * cell.
      */
     public void ā( I show,
-                                   ShowMarker marker,
+                                   M marker,
                                    Color color, boolean sel ) {
 
         // The border colour is updated even when the show is null.
@@ -143,7 +143,7 @@ public class ShowDetailCell extends B {
 
         // This is a test to determine for this show, if any other shows.
         // overlap with this one.
-        marker = ShowCellRenderer.getConflictMarker( show );
+        marker = H.Ă( show );
         if( marker == null ) {
             conflictLabel.setVisible( false );
             conflictLabel.setIcon( null );

@@ -72,7 +72,7 @@ public class ShowTitleCell extends B {
     }
 
     public void ā( I show,
-                                   ShowMarker marker,
+                                   M marker,
                                    Color bg,
                            boolean sel ) {
 
@@ -129,7 +129,7 @@ public class ShowTitleCell extends B {
             markerLabel.setIcon( null );
         }
 
-        marker = ShowCellRenderer.getConflictMarker( show );
+        marker = H.Ă( show );
         if( ( showMarkers ) && ( marker != null ) ) {
             conflictLabel.setIcon( marker.getIcon() );
             conflictLabel.setVisible( true );

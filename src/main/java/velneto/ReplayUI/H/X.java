@@ -199,7 +199,7 @@ public class X extends JPanel implements ListSelectionListener, velneto.TVGuide.
 
         // compactListing starts true, matching the checkbox. setCompactListing acts only when the
         // value differs, so a true preference changes nothing here.
-        setCompactListing(guide.ė());
+        Ē(guide.ė());
         updateRowHeights();
         // Starts with no show, which disables Find All and Schedule.
         setSelectedShow((I)null);
@@ -250,7 +250,7 @@ public class X extends JPanel implements ListSelectionListener, velneto.TVGuide.
     /**
      * Method to set compact listing
      */
-    public void setCompactListing(boolean compact)
+    public void Ē(boolean compact)
     {
         if (compact == compactListing) {
             return;
@@ -320,7 +320,7 @@ public class X extends JPanel implements ListSelectionListener, velneto.TVGuide.
     /**
      * Method to start the update thread
      */
-    public void startListingsUpdate()
+    public void ǃ()
     {
         updateButton.setEnabled(false);
         updateButton.setText("Updating ...");
@@ -1168,7 +1168,7 @@ public class X extends JPanel implements ListSelectionListener, velneto.TVGuide.
         // The preference is stored first and then read back, so the panel shows what the guide
         // holds rather than the raw checkbox state.
         guide.ĉ(compactCheck.isSelected());
-        setCompactListing(guide.ė());
+        Ē(guide.ė());
     }//GEN-LAST:event_onCompactToggled
 
     private void onDetailsClicked(ActionEvent evt) {//GEN-FIRST:event_onDetailsClicked
@@ -1290,7 +1290,7 @@ public class X extends JPanel implements ListSelectionListener, velneto.TVGuide.
                                "UPDATE_LISTINGS")) {
             return;
         }
-        startListingsUpdate();
+        ǃ();
     }//GEN-LAST:event_onUpdateListings
 
     private void onDateSelected(ActionEvent evt) {//GEN-FIRST:event_onDateSelected

@@ -62,7 +62,7 @@ public class C extends JDialog
 	 * The dialog is created on first use with the main frame as owner. Later calls return the same
 	 * dialog, so field state such as the loaded settings carries over between uses.
 	 */
-	public static C getInstance()
+	public static C Ą()
 	{
 		if (instance == null)
 			instance = new C(dvaMainFrame.getRootFrame());
@@ -104,7 +104,7 @@ public class C extends JDialog
 	}
 
 	/**
-	 * This constructor is package-private; other code obtains the dialog through getInstance.
+	 * This constructor is package-private; other code obtains the dialog through Ą().
 	 */
 	C(JFrame parent)
 	{
@@ -797,7 +797,7 @@ public class C extends JDialog
 		this.setVisible(false);
 	}
 
-	public boolean showForShow(I show)
+	public boolean ā(I show)
 	{
 		finished = false;
 		fillFromShow(show);

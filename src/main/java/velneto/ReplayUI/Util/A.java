@@ -24,8 +24,8 @@ import javax.swing.filechooser.FileFilter;
 public class A {
     
     /**
-     * Shared by every caller. Only chooseDirectory updates it, and only when no start directory is
-     * passed in.
+     * Shared by every caller. Only the three-argument ā updates it, and only when no start
+     * directory is passed in.
      */
     private static String lastDir = "";
     
@@ -40,11 +40,11 @@ public class A {
      * Asks the user to choose a directory from a list, then returns the path
      * to the directory (or returns null if the user selects CANCEL).
      */
-    public static String chooseDirectory(Component parent, String msg) {
-        return chooseDirectory(parent,msg,null);
+    public static String ā(Component parent, String msg) {
+        return ā(parent,msg,null);
     }
     
-    public static String chooseDirectory(Component parent, String msg, String dir) {
+    public static String ā(Component parent, String msg, String dir) {
 
         // This keeps whether the caller supplied a directory, because dir is overwritten on the
         // next line.
@@ -79,13 +79,13 @@ public class A {
      */
     public static String chooseFile(Component parent, String msg, String[] exts) {
         // An empty initial path means no file is preselected.
-        return chooseFile(parent, msg, exts, "");
+        return Ă(parent, msg, exts, "");
     }
 
     /**
      * Same as chooseFile, but can specify an initial selected file.
      */
-    public static String chooseFile(Component parent, String msg, String[] exts, String initial) {
+    public static String Ă(Component parent, String msg, String[] exts, String initial) {
         
         UIUtils.ā();
         if (fc == null) fc = new JFileChooser();
@@ -115,14 +115,14 @@ public class A {
      * offered for each of the supplied extensions.
      */
     public static File[] chooseFiles(Component parent, String msg, String[] exts) {
-        return chooseFiles(parent, msg, exts, null);
+        return ā(parent, msg, exts, null);
     }
     
     /**
      * Same as chooseFiles, but can specify an initial directory to display or
      * an initial selected file.
      */
-    public static File[] chooseFiles(Component parent, String msg, String[] exts, String initial) {
+    public static File[] ā(Component parent, String msg, String[] exts, String initial) {
 
         UIUtils.ā();
         if (fc == null) fc = new JFileChooser();

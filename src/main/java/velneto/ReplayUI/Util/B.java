@@ -24,19 +24,19 @@ public class B {
      * Holds the result of the last choice. It is reset to null on each call, so a cancel yields
      * null.
      */
-    public m selectedCategory = null;
+    public m ă = null;
     c categories = null;
     
     /**
-     * This shows the dialog at once; the caller reads selectedCategory afterwards.
+     * This shows the dialog at once; the caller reads ă afterwards.
      */
     public B(Frame parent, c categories, String msg) {
         owner = parent;
-        chooseCategory(categories, msg);
+        Ă(categories, msg);
     }
     
     /**
-     * No dialog is shown; call chooseCategory to ask the user.
+     * No dialog is shown; call Ă to ask the user.
      */
     public B(Frame parent) {
         owner = parent;
@@ -45,14 +45,15 @@ public class B {
     /**
      * Presents a list of categories to choose from.
      */
-    public m chooseCategory(c categories, String showname) {
+    public m Ă(c categories, String showname) {
+        this.categories = categories;
 
         int size = this.categories.Ĉ();
         // The new-category entry is offered only while the given list holds fewer than 33
         // categories.
         boolean allow_new = (categories.Ĉ() < 33);
         Object input = null;
-        selectedCategory = null;
+        ă = null;
         
         // With no categories to list, the user goes straight to the name prompt.
         if (size == 0) {
@@ -81,16 +82,16 @@ public class B {
             if (input instanceof String) {
                 promptNewCategory(this.categories,"Enter the name of the new category");
             } else {
-                selectedCategory = (m)input;
+                ă = (m)input;
             }
         }
         
-        return selectedCategory;
+        return ă;
     }
     
     /**
      * This prompts until a nonblank, unused name is entered or the user cancels. On cancel,
-     * selectedCategory stays null.
+     * ă stays null.
      */
     private void promptNewCategory(c catList, String msg) {
         String input = null;    
@@ -108,8 +109,8 @@ public class B {
             // A null lookup result is taken to mean the name is free.
             if (catList.ă(input) == null) {
                 // New category is ok, add it to the category list
-                selectedCategory = catList.Ď();
-                selectedCategory.ā(input);
+                ă = catList.Ď();
+                ă.ā(input);
                 break;
             } else {
                 // Category already exists!!!  Inform the user

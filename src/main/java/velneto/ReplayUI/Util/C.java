@@ -47,7 +47,7 @@ public class C extends JDialog {
      * returns false on Cancel, on closing the window, for a null item, or while another edit is
      * open.
      */
-    public boolean edit(velneto.O.E item, String title) {
+    public boolean ā(velneto.O.E item, String title) {
 
         if (pathItem != null || item == null) return false;
         
@@ -460,7 +460,7 @@ public class C extends JDialog {
     private void onBrowse(ActionEvent evt) {
         // No start directory is passed, so browsing starts at, and updates, the last directory
         // shared through A.
-        String result = A.chooseDirectory(this,"Select Path to add to this archive...");
+        String result = A.ā(this,"Select Path to add to this archive...");
         if (result != null) pathField.setText(result);
     }
 

@@ -1,7 +1,7 @@
 package velneto.ReplayUI.Util;
 
 /**
- * ModalWorker.cancel() calls cancel(). Returning false or throwing leaves the task running and no
+ * U.ā() calls cancel(). Returning false or throwing leaves the task running and no
  * cancellation is recorded.
  */
 public interface Cancellable {

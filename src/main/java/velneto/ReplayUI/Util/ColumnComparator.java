@@ -1,84 +1,84 @@
 package velneto.ReplayUI.Util;
 
-import java.util.Comparator;
 import java.util.Date;
 import java.util.Vector;
 
-/**
- *	Compares table rows by the value in a single column.
- */
-public class ColumnComparator implements Comparator {
+@SuppressWarnings("unchecked")
+public class ColumnComparator extends S {
 
-	//	The table model.
-	protected V  model = null;
-	
-	// The column to be sorted.
-	protected int column = 0;	
-
-	// The sort order of the column.
-	protected boolean ascending = true;
-	
-	public ColumnComparator(V model) {
-		super();
-		this.model = model;
-		}
-	
-	public void setColumn(int column) {
-		this.column = column;
-		return;
-		}
-	
-	public int getColumn() {
-		return column;
-		}
-	
-	public void setAscending(boolean ascending) {
-		this.ascending = ascending;
-		return;
-		}
-	
-	public boolean isAscending() {
-		return ascending;
-		}
-	
-	public int compare(Object o1, Object o2) {
-		Object a = null, 
-			    b = null;
-		long   al = 0, bl = 0;
-		long   ad = 0, bd = 0;
-		// Swap the operands for a descending sort.
-		if (ascending) {
-			a = ((Vector) o1).get(column);
-			b = ((Vector) o2).get(column);
-			}
-		else {
-			a = ((Vector) o2).get(column);
-			b = ((Vector) o1).get(column);
-			}
-		// A null counts as the smallest value.
-		if (a == null)
-			return -1;
-		if (b == null)
-			return 1;
-		// The class must be exactly Number.class or Date.class; a column declared as Integer.class
-		// falls through to the text compare.
-		Class   columnClass = model.getColumnClass(column);
-		if (columnClass == Number.class) {
-			// Compared as long, so fractions are dropped: 2.3 and 2.7 compare equal.
-			al = ((Number) a).longValue();
-			bl = ((Number) b).longValue();
-			return (al == bl ? 0 : (al > bl ? 1 : -1));
-			}
-		if (columnClass == Date.class) {
-			ad = ((Date) a).getTime();
-			bd = ((Date) b).getTime();
-			return (ad == bd ? 0 : (ad > bd ? 1 : -1));
-			}
-		else
-			return a.toString().compareToIgnoreCase(b.toString());
-		}
-	}
+  int     sortColumn = -1;
 
 
+ static Class numberClass;
+  static Class dateClass;
 
-/* ColumnComparator */
+  public ColumnComparator(V model, int column) {
+    super(model);
+    sortColumn = column;
+  }
+  /**
+   * Tie-break on the row number held as an Integer in sortColumn, so equal values keep their
+   * original order.
+   */
+  int compareRowIndex(Vector a, Vector b) {
+    Integer aiObj = (Integer) a.get(sortColumn);
+    Integer biObj = (Integer) b.get(sortColumn);
+    return (aiObj.intValue() - biObj.intValue());
+  }
+
+  @Override
+  public int compare(Object v1, Object v2) {
+    Object data1 = null;
+    Object data2 = null;
+    
+    // The flag picks the order of the two values. When it is false they are swapped, which
+    // reverses the result.
+    if (ā) {
+      data1 = ((Vector) v1).get(ă);
+      data2 = ((Vector) v2).get(ă);
+    }
+    else {
+      data2 = ((Vector) v1).get(ă);
+      data1 = ((Vector) v2).get(ă);
+    }
+    // A null value sorts ahead of any non-null value.
+    if (data1 == null)
+      return (-1);
+    if (data2 == null)
+      return (1);
+    Class columnType = Ă.getColumnClass(ă);
+    // Exact class match only. A column reporting a subclass such as Integer falls through to the
+    // string comparison.
+    if (columnType == (numberClass == null ? numberClass = classForName("java.lang.Number") : numberClass)) { // Numbers
+      // Subtracting as long and then taking the sign avoids int overflow. For example, 3 minus 5
+      // gives -2, so the result is -1.
+      long i = ((Number) data1).longValue() - ((Number) data2).longValue();
+      if (i == 0) // equal numbers, so
+        return (compareRowIndex((Vector) v1, (Vector) v2)); // return order of original data
+      return (i > 0 ? 1 : -1);
+    }
+    if (columnType == (dateClass == null ? dateClass = classForName("java.util.Date") : dateClass)) {
+      long d1 = (((Date) data1).getTime());
+      long d2 = (((Date) data2).getTime());
+      if (d1 == d2) // see if are the same and return order if so
+        return (compareRowIndex((Vector) v1, (Vector) v2));
+      return (d1 > d2 ? 1 : -1);
+    }
+    // data is something we will do a standard string comparison
+    String sd1 = data1.toString(); // but in ignore case mode
+    String sd2 = data2.toString();
+    int i = sd1.compareToIgnoreCase(sd2);
+    if (i == 0) // strings are the same - go return actual data order
+      return (compareRowIndex((Vector) v1, (Vector) v2));
+    return (i);
+  }
+  static Class classForName(String className) {
+    try {
+      return (Class.forName(className));
+    }
+    catch (ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.getMessage());
+    }
+  }
+
+}

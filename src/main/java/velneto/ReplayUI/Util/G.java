@@ -89,7 +89,7 @@ public class G
 	 * @param row Table row
 	 * @return    Background color for the row
 	 */
-	protected Color getRowBackground(int row)
+	protected Color ā(int row)
 	{
 		// Rows count from zero, so rows 1, 3, 5 get the stripe colour and row 0 and the other even
 		// rows stay white.
@@ -112,7 +112,7 @@ public class G
 
 		// Set the row strip if unselected
 		if (!isSelected) {
-			setBackground(getRowBackground(row));
+			setBackground(ā(row));
 		}
 		else {
 			setBackground(table.getSelectionBackground());

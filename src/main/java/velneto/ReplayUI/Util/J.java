@@ -42,7 +42,7 @@ public class J
 	 */
 	public J(JFrame owner, velneto.M.E archive)
 	{
-		// Modal, so setVisible(true) in showMessage blocks until OK, Cancel or closing the window
+		// Modal, so setVisible(true) in ā blocks until OK, Cancel or closing the window
 		// hides the dialog, and cancelled can then be read.
 		super(owner, true);
 		this.owner=owner;
@@ -82,7 +82,7 @@ public class J
 	 * 
 	 * @param archive Archive
 	 */
-	public void setArchive(velneto.M.E archive)
+	public void ā(velneto.M.E archive)
 	{
 		this.archive=archive;
 	}
@@ -107,7 +107,7 @@ public class J
 	 * @param key Key that will be used to disable the message
 	 * @return False if the user cancelled, true otherwise
 	 */
-	public boolean showMessage(String title, String message, String key)
+	public boolean ā(String title, String message, String key)
 	{
 		// archive must be set before this call, or this line throws a NullPointerException. When
 		// the check is true, no dialog appears and the call counts as OK.

@@ -142,7 +142,7 @@ public class L
 	 * @param chooserButton Text for the approve button
 	 * @return Array of files selected (null on cancel)
 	 */
-	public File[] chooseFiles(velneto.M.E archive, String chooserTitle, String chooserButton)
+	public File[] Ă(velneto.M.E archive, String chooserTitle, String chooserButton)
 	{
 		setArchive(archive);
 		setDialogTitle(chooserTitle);
@@ -169,7 +169,7 @@ public class L
 	 * @param chooserButton Text for the approve button
 	 * @return File (null on cancel)
 	 */
-	public File chooseFile(velneto.M.E archive, String chooserTitle, String chooserButton)
+	public File ā(velneto.M.E archive, String chooserTitle, String chooserButton)
 	{
 		setArchive(archive);
 		setDialogTitle(chooserTitle);

@@ -47,7 +47,7 @@ public class UIUtils
      * Logs a warning (and optionally dumps the stack) when called from a
      * thread other than the event dispatch thread.
      */
-    public static void assertUiThread() {
+    public static void ā() {
         // Returns quietly on the event dispatch thread; from any other thread it only logs, and
         // the caller still goes on with its work.
         if (EventQueue.isDispatchThread())
@@ -60,17 +60,17 @@ public class UIUtils
             Thread.dumpStack();
     }
     
-    public static void showInfo(Component al, String fullText, String shortText) {
+    public static void ā(Component al, String fullText, String shortText) {
         JOptionPane.showMessageDialog( al, fullText, shortText, JOptionPane.INFORMATION_MESSAGE);
     }
     public static void showInfo( String fullText, String shortText) {
-        showInfo( dvaMainFrame.getRootFrame(), fullText, shortText);
+        ā( dvaMainFrame.getRootFrame(), fullText, shortText);
     }
 
     public static void showError(Component al, String fullText, String shortText) {
         JOptionPane.showMessageDialog( al, fullText, shortText, JOptionPane.ERROR_MESSAGE);
     }
-    public static void showError( String fullText, String shortText) {
+    public static void Ă( String fullText, String shortText) {
         showError( dvaMainFrame.getRootFrame(), fullText, shortText);
     }
 
@@ -78,11 +78,11 @@ public class UIUtils
         JOptionPane.showMessageDialog( al, fullText, shortText, JOptionPane.WARNING_MESSAGE);
     }
 
-    public static void showErrorDialog( String fullText, String shortText) {
+    public static void Ą( String fullText, String shortText) {
         showError( dvaMainFrame.getRootFrame(), fullText, shortText);
     }
 
-    public static boolean confirmYesNo(Component al, String fullText, String shortText) {
+    public static boolean ă(Component al, String fullText, String shortText) {
         // DEFAULT_OPTION with custom buttons "Yes","No" means index 0 is Yes; "No" is the initial
         // selection so a stray Enter declines.
         int result = JOptionPane.showOptionDialog (al, 
@@ -99,15 +99,15 @@ public class UIUtils
         return (result == 0);
     }
 
-    public static boolean confirmYesNo( String fullText, String shortText) {
-        return confirmYesNo( dvaMainFrame.getRootFrame(), fullText, shortText);
+    public static boolean ă( String fullText, String shortText) {
+        return ă( dvaMainFrame.getRootFrame(), fullText, shortText);
     }
 
     /**
      * With a null context the user is first asked for a category; cancelling that picker returns
      * null before any name is asked for.
      */
-    public static velneto.ReplayGuide.O createChannel(m context) {
+    public static velneto.ReplayGuide.O ā(m context) {
         velneTo.getVelneTo();
         c guide = velneto.ReplayGuide.E.Ċ();
         if (context == null) {
@@ -135,7 +135,7 @@ public class UIUtils
             }
             else
             if (guide.Ă(s)!=null) {
-                showError("That channel name already exists, please choose another",
+                Ă("That channel name already exists, please choose another",
                           "Duplicate Channel Name");
             }
             else {
@@ -174,7 +174,7 @@ public class UIUtils
             // An I/O failure on stdin declines the license instead of falling back to the dialog.
             return false;
         }
-        return confirmYesNo(LICENSE_TEXT + "Do you agree to this license?", "End User License Agreement");
+        return ă(LICENSE_TEXT + "Do you agree to this license?", "End User License Agreement");
     }
 
 
@@ -201,7 +201,7 @@ public class UIUtils
         if (!importDirectory.exists()) {
             if (!importDirectory.mkdir()) {
                 velneto.Logger.A.Ą("Unable to create import directory "+importDirectory);
-                showError("Unable to create directory "+importDirectory,
+                Ă("Unable to create directory "+importDirectory,
                           "Can't create Import directory");
                 return false;
             }
@@ -218,7 +218,7 @@ public class UIUtils
                 pa.ā(new velneto.O.E(importDirectory));
             }
             catch (velneto.O.K pe) {
-                showError(pe.getMessage(), "Unable to add Initial Import Path");
+                Ă(pe.getMessage(), "Unable to add Initial Import Path");
                 return false;
             }
             velneto.Logger.A.ă("Added import directory "+
@@ -230,7 +230,7 @@ public class UIUtils
             if (!localGuideDirectory.mkdir()) {
                 velneto.Logger.A.Ą("Unable to create local guide directory " + 
                            localGuideDirectory);
-                showError("Unable to create directory "+localGuideDirectory,
+                Ă("Unable to create directory "+localGuideDirectory,
                           "Can't create Guide directory");
                 return false;
             }
@@ -247,7 +247,7 @@ public class UIUtils
                 pa.ā(new velneto.O.E(localGuideDirectory));
             }
             catch (velneto.O.K pe) {
-                showError(pe.getMessage(), "Unable to add Initial Local Guide Path");
+                Ă(pe.getMessage(), "Unable to add Initial Local Guide Path");
                 return false;
             }
             velneto.Logger.A.ă("Added guide directory "+
@@ -268,7 +268,7 @@ public class UIUtils
      *
      * @return the ImageIcon representing the image in the file
      */
-    public static ImageIcon loadIcon( File f) {
+    public static ImageIcon ā( File f) {
         ImageIcon i = null;
         try {
             // ImageIcon does not throw on an unreadable file; the size check below is what catches
@@ -299,7 +299,7 @@ public class UIUtils
      *
      * @return the target image scaled to fit the desired size
      */
-    public static ImageIcon scaleIcon(ImageIcon icon, int desiredWidth, int desiredHeight) {
+    public static ImageIcon ā(ImageIcon icon, int desiredWidth, int desiredHeight) {
         int width = -1;
         int height = -1;
         // Compares the two ratios; e.g. 200x100 into 50x50 gives 4 against 2, so width is fixed at

@@ -11,7 +11,7 @@ import javax.swing.JPanel;
  * Editor for an executeCommandAction. The action and editing fields are only read or written while
  * holding this object's lock.
  */
-public class ExecuteCommandEditor extends JPanel implements velneto.Scheduler.ActionEditor
+public class ExecuteCommandEditor extends JPanel implements velneto.Scheduler.B
 {
 
 	/**
@@ -30,7 +30,7 @@ public class ExecuteCommandEditor extends JPanel implements velneto.Scheduler.Ac
 		initComponents();
 	}
 
-	public void endEditing()
+	public void ą()
 	{
 		synchronized (this)
 		{
@@ -38,7 +38,7 @@ public class ExecuteCommandEditor extends JPanel implements velneto.Scheduler.Ac
 		}
 	}
 
-	public velneto.Scheduler.ScheduleAction getAction()
+	public velneto.Scheduler.D Ą()
 	{
 		synchronized (this)
 		{
@@ -46,7 +46,7 @@ public class ExecuteCommandEditor extends JPanel implements velneto.Scheduler.Ac
 		}
 	}
 
-	public boolean isEditing()
+	public boolean ā()
 	{
 		synchronized (this)
 		{
@@ -54,7 +54,7 @@ public class ExecuteCommandEditor extends JPanel implements velneto.Scheduler.Ac
 		}
 	}
 
-	public void refresh()
+	public void ă()
 	{
 
 		synchronized (this)
@@ -69,7 +69,7 @@ public class ExecuteCommandEditor extends JPanel implements velneto.Scheduler.Ac
 
 	}
 
-	public boolean commit(boolean finalCommit)
+	public boolean ā(boolean finalCommit)
 	{
 		synchronized (this)
 		{
@@ -93,7 +93,7 @@ public class ExecuteCommandEditor extends JPanel implements velneto.Scheduler.Ac
 				}
 			}
 
-			// Only a successful commit ends editing. A failed one stays in edit mode so the user
+			// Only a successful ā(boolean) ends editing. A failed one stays in edit mode so the user
 			// can correct the field.
 			editing = false;
 			return true;
@@ -101,7 +101,7 @@ public class ExecuteCommandEditor extends JPanel implements velneto.Scheduler.Ac
 
 	}
 
-	public void setAction(velneto.Scheduler.ScheduleAction a)
+	public void ā(velneto.Scheduler.D a)
 	{
 
 		synchronized (this)
@@ -123,7 +123,7 @@ public class ExecuteCommandEditor extends JPanel implements velneto.Scheduler.Ac
 		}
 	}
 
-	public boolean beginEditing()
+	public boolean Ă()
 	{
 		synchronized (this)
 		{
@@ -139,7 +139,7 @@ public class ExecuteCommandEditor extends JPanel implements velneto.Scheduler.Ac
 				return true;
 			}
 
-			// Fields are loaded before editing is set, so refresh never reloads half-set fields.
+			// Fields are loaded before editing is set, so ă() never reloads half-set fields.
 			loadFields();
 			editing = true;
 
@@ -159,9 +159,9 @@ public class ExecuteCommandEditor extends JPanel implements velneto.Scheduler.Ac
 
 		if (finalCommit)
 		{
-			// This is written before the checks below. In commit, this pass only runs after a
+			// This is written before the checks below. In ā(boolean), this pass only runs after a
 			// validation-only pass has succeeded on the same fields.
-			action.ģ = enabledCheckBox.isSelected();
+			action.enabled = enabledCheckBox.isSelected();
 		}
 
 		descText = descriptionField.getText().trim();
@@ -209,7 +209,7 @@ public class ExecuteCommandEditor extends JPanel implements velneto.Scheduler.Ac
 
 	private void loadFields()
 	{
-		// Requires a non-null action. The callers reach this only after beginEditing has checked
+		// Requires a non-null action. The callers reach this only after Ă() has checked
 		// for one.
 		enabledCheckBox.setSelected(action.isEnabled());
 		descriptionField.setText(action.getDescription());

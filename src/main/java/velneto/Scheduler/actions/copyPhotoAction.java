@@ -20,7 +20,7 @@ public class copyPhotoAction extends abstractAction
 
     /** the name of the folder that the photos should be copied into on the DVR. Will be created
      * if not already present */
-    public String destPhotoFolder = "";
+    public String Ř = "";
 
     /** whether destDeviceName is matched as a regular expression */
     public boolean useRegExpForMatches = false;
@@ -55,7 +55,7 @@ public class copyPhotoAction extends abstractAction
         destDeviceName = ps.Ă("destDeviceName");
 
         // restore the destination photo folder
-        destPhotoFolder = ps.Ă("destPhotoFolder");
+        Ř = ps.Ă("destPhotoFolder");
 
         // and finally, whether to use regexp matches with the device name
         useRegExpForMatches = ps.Ă("useRegExpForMatches", false);
@@ -81,7 +81,7 @@ public class copyPhotoAction extends abstractAction
         ps.Ă("destDeviceName", destDeviceName);
 
         // save the destination photo folder
-        ps.Ă("destPhotoFolder", destPhotoFolder);
+        ps.Ă("destPhotoFolder", Ř);
 
         // and finally, whether to use regexp matches with the device name
         ps.ā("useRegExpForMatches", useRegExpForMatches);
@@ -135,14 +135,19 @@ public class copyPhotoAction extends abstractAction
      */
     public void doAction( velneto.Scheduler.C auditor, boolean audit )
     {
+        copyPhoto(new File(sourcePhotoFile), audit);
+    }
+
+    /**
+     * copies the given local photo file to the matching DVRs
+     */
+    void copyPhoto( File pFile, boolean audit )
+    {
         // Devices are handled one at a time. Any per-device failure moves on to the next device,
         // so one bad DVR does not stop copies to the others.
         String photoFileName = null;
         String bareDeviceName = null;
         String rawDeviceName = null;
-
-        // open the file, thusly
-        File pFile = new File(sourcePhotoFile);
 
         // does it exist?
         if(pFile.exists() == false || pFile.canRead() == false || pFile.isFile() == false)
@@ -215,14 +220,14 @@ public class copyPhotoAction extends abstractAction
             // find the photo folder, creating it if needed
             velneto.A.D fDirNode = null;         
             // The folder is looked up first and created only when it is missing.
-            fDirNode = dSession.ā(destPhotoFolder);
+            fDirNode = dSession.ā(Ř);
             if(fDirNode == null)
             {
-                fDirNode = dSession.ą(destPhotoFolder);
+                fDirNode = dSession.ą(Ř);
                 if(fDirNode == null)
                 {
                     velneto.Logger.A.Ą(
-                        "SCHD::COPY_PHOTO: Unable to create directory " + destPhotoFolder +
+                        "SCHD::COPY_PHOTO: Unable to create directory " + Ř +
                             " on DVR " + cDevice.ə() + " -- photos not copied");
                     // Without a folder there is nowhere to copy to, so only this device is
                     // skipped.
@@ -262,7 +267,7 @@ public class copyPhotoAction extends abstractAction
             if(audit)
             {
                 velneto.Logger.A.ć("SCHD::COPY_PHOTO: Photo " +
-                    "file " + pFile.getAbsolutePath() + " copied to folder " + destPhotoFolder +
+                    "file " + pFile.getAbsolutePath() + " copied to folder " + Ř +
                     " on DVR " + cDevice.ə());
             }                        
         }

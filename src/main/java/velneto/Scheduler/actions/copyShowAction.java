@@ -22,21 +22,21 @@ public class copyShowAction extends abstractAction {
 
 	public static final String AUTO_CREATE_CHANNEL = "_AUTO_CREATE_";
 
-	public String	sourceDeviceName		= "";
+	public String	ĳ		= "";
 	
-	public String	sourceCategory			= "";
-	public String	sourceReplayChannel		= "";
+	public String	ĺ			= "";
+	public String	Ķ		= "";
 	public String	sourceTVChannel			= "";
-	public String 	sourceShowTitle			= "";
+	public String 	Ľ			= "";
 	public String 	sourceEpisodeTitle		= "";		
 	public String 	sourceEpisodeDescription= "";
-	public String	destReplayChannel		= "";
+	public String	İ		= "";
 	public boolean	deleteOnSuccess			= false;
 	public boolean	skipDuplicates			= true;
 	public boolean	dupCheckTitle			= true;
 	public boolean	dupCheckEpisode			= true;
 	public boolean	dupCheckDescription		= false;
-	public boolean	turnDVROff				= false;
+	public boolean	Ŀ				= false;
 	public boolean	useRegExpForMatches		= false;
 
 	int				maxCopiesPerRun			= -1;
@@ -53,13 +53,13 @@ public class copyShowAction extends abstractAction {
 
 	@Override
 	public	boolean	restoreFromPStore		(E store, B status) {
-		actionDescription		= store.Ă ("actionDescription");
-		actionEnabled			= store.ć ("actionEnabled");
-		sourceDeviceName		= store.ā ("sourceDeviceName", "");
-		sourceCategory			= store.Ă ("sourceCategory");
-		sourceReplayChannel		= store.Ă ("sourceReplayChannel");
+		description		= store.Ă ("actionDescription");
+		enabled			= store.ć ("actionEnabled");
+		ĳ		= store.ā ("sourceDeviceName", "");
+		ĺ			= store.Ă ("sourceCategory");
+		Ķ		= store.Ă ("sourceReplayChannel");
 		sourceTVChannel			= store.Ă ("sourceTVChannel");
-		sourceShowTitle			= store.Ă ("sourceShowTitle");
+		Ľ			= store.Ă ("sourceShowTitle");
 		sourceEpisodeTitle		= store.Ă ("sourceEpisodeTitle");
 		sourceEpisodeDescription= store.Ă ("sourceEpisodeDescription");
 		deleteOnSuccess			= store.Ă ("deleteOnSuccess", false);
@@ -67,9 +67,9 @@ public class copyShowAction extends abstractAction {
 		dupCheckTitle			= store.Ă ("dupCheckTitle", true);
 		dupCheckEpisode			= store.Ă ("dupCheckEpisode", true);
 		dupCheckDescription		= store.Ă ("dupCheckDescription", false);
-		turnDVROff				= store.Ă ("turnDVROff", false);
+		Ŀ				= store.Ă ("turnDVROff", false);
 		useRegExpForMatches		= store.Ă ("useRegExpForMatches", false);
-		destReplayChannel		= store.Ă ("destReplayChannel");
+		İ		= store.Ă ("destReplayChannel");
 		// -1 is the default meaning no limit, for older stores that lack these keys.
 		maxCopiesPerRun			= store.Ă ("maxCopiesPerRun", -1);
 		copyOlderThanDays		= store.Ă ("copyOlderThanDays", -1);
@@ -78,18 +78,18 @@ public class copyShowAction extends abstractAction {
 	
 	@Override
 	public	boolean	saveToPStore			(E store, B status) {
-		store.Ă ("actionDescription", actionDescription);
-		store.ā ("actionEnabled", actionEnabled);
-		store.Ă ("sourceDeviceName", sourceDeviceName);
-		store.Ă ("sourceCategory", sourceCategory);
-		store.Ă ("sourceReplayChannel", sourceReplayChannel);
+		store.Ă ("actionDescription", description);
+		store.ā ("actionEnabled", enabled);
+		store.Ă ("sourceDeviceName", ĳ);
+		store.Ă ("sourceCategory", ĺ);
+		store.Ă ("sourceReplayChannel", Ķ);
 		store.Ă ("sourceTVChannel", sourceTVChannel);
-		store.Ă ("sourceShowTitle", sourceShowTitle);
+		store.Ă ("sourceShowTitle", Ľ);
 		store.Ă ("sourceEpisodeTitle", sourceEpisodeTitle);
 		store.Ă ("sourceEpisodeDescription", sourceEpisodeDescription);
 		store.ā ("deleteOnSuccess", deleteOnSuccess);
-		store.Ă ("destReplayChannel", destReplayChannel);
-		store.ā ("turnDVROff", turnDVROff);
+		store.Ă ("destReplayChannel", İ);
+		store.ā ("turnDVROff", Ŀ);
 		store.ā ("useRegExpForMatches", useRegExpForMatches);
 		store.ā ("skipDuplicates", skipDuplicates);
 		store.ā ("dupCheckTitle", dupCheckTitle);
@@ -131,13 +131,13 @@ public class copyShowAction extends abstractAction {
 
 	public boolean	isMatchingShow						(G client, R guide, V show, boolean logSteps) {
 
-		if (!isMatchingPattern (sourceCategory, show.ė().getCategory().getName())) {
+		if (!isMatchingPattern (ĺ, show.ė().getCategory().getName())) {
 			if (logSteps)
 				 A.ć ("SCHD::COPY_SHOWS: Not copying show "+show.Ě()+", Episode "+show.ĥ()+" from "+client.ċ()+" because the CATEGORY does not match the action");
 			return (false);
 		}
 		
-		if (!isMatchingPattern (sourceReplayChannel, show.ė().getName())) {
+		if (!isMatchingPattern (Ķ, show.ė().getName())) {
 			if (logSteps) A.ć ("SCHD::COPY_SHOWS: Not copying show "+show.Ě()+", Episode "+show.ĥ()+" from "+client.ċ()+" because the REPLAY CHANNEL does not match the action");
 			return (false);
 		}
@@ -147,7 +147,7 @@ public class copyShowAction extends abstractAction {
 			return (false);
 		}
 		
-		if (!isMatchingPattern (sourceShowTitle, show.Ě())) {
+		if (!isMatchingPattern (Ľ, show.Ě())) {
 			if (logSteps) A.ć ("SCHD::COPY_SHOWS: Not copying show "+show.Ě()+", Episode "+show.ĥ()+" from "+client.ċ()+" because the SHOW TITLE does not match the action");
 			return (false);
 		}
@@ -233,20 +233,20 @@ public class copyShowAction extends abstractAction {
 	private boolean	copyShow							(G client, R guide, V show) {
 
         c allChannels = velneto.ReplayGuide.E.Ċ();
-		String destName = destReplayChannel;
+		String destName = İ;
 		O channel = null;
 		m category = null;
 		
 		// A blank destination, or AUTO_CREATE, means the show goes to a channel named after its
 		// source replay channel.
-		if ((destReplayChannel.equals("")) || (destReplayChannel.equals(AUTO_CREATE_CHANNEL))) destName = show.ė().getName();
+		if ((İ.equals("")) || (İ.equals(AUTO_CREATE_CHANNEL))) destName = show.ė().getName();
 		
 		channel = (O)allChannels.Ă(destName);
 		if (channel == null) {
 
 			// Only AUTO_CREATE may create a missing channel. Any other name that does not exist
 			// makes the copy fail.
-			if (!destReplayChannel.equals(AUTO_CREATE_CHANNEL)) {
+			if (!İ.equals(AUTO_CREATE_CHANNEL)) {
 				A.ā ("SCHD::COPY_SHOWS: Not copying show "+show.Ě()+", Episode "+show.ĥ()+" because VelneTo has no channel "+ destName);
 				return (false);
 				
@@ -256,9 +256,9 @@ public class copyShowAction extends abstractAction {
 				category = (m)allChannels.ă(show.ė().getCategory().getName());
 				if (category == null) {
 
-					// This branch runs only when destReplayChannel is AUTO_CREATE, so this test is
+					// This branch runs only when İ is AUTO_CREATE, so this test is
 					// always false here.
-					if (!destReplayChannel.equals(AUTO_CREATE_CHANNEL)) {
+					if (!İ.equals(AUTO_CREATE_CHANNEL)) {
 						category = allChannels.Č();
 
 					} else {
@@ -291,7 +291,7 @@ public class copyShowAction extends abstractAction {
 		
 		
 		// A null result means nothing was queued. The DVR is then not turned off.
-		V dstShow = downloadManager.ā (client.ć(), guide, show, channel, deleteOnSuccess, false);
+		velneto.H.C dstShow = downloadManager.ā (client.ć(), guide, show, channel, deleteOnSuccess, false);
 		if (dstShow == null) {
 			A.ā ("SCHD::COPY_SHOWS: Unable to import show "+show.Ě()+", Episode "+show.ĥ()+" - show NOT imported");
 			return (false);
@@ -299,7 +299,7 @@ public class copyShowAction extends abstractAction {
 		} else {
             // Failing to turn the DVR off is only logged. The queued download still counts as a
             // successful copy.
-            if ((turnDVROff) && (!N.ā(client.ć(), 201))) {
+            if ((Ŀ) && (!N.ā(client.ć(), 201))) {
 				A.ā ("SCHD::COPY_SHOWS: Unable to turn DVR Off for queued show download - download will proceed");
 			}
 		}
@@ -326,8 +326,8 @@ public class copyShowAction extends abstractAction {
 		for (int i = 0; i < deviceList.length; i++) {
 			deviceName = deviceList [i];
 
-			if (!isMatchingPattern(sourceDeviceName, deviceName)) {
-				if (logSteps) A.ć ("SCHD::COPY_SHOWS:  Not checking DVR "+deviceName+" - does not match "+sourceDeviceName);
+			if (!isMatchingPattern(ĳ, deviceName)) {
+				if (logSteps) A.ć ("SCHD::COPY_SHOWS:  Not checking DVR "+deviceName+" - does not match "+ĳ);
 				continue;
 			}
 

@@ -11,6 +11,7 @@ import java.util.LinkedList;
 class ActionQueue implements Runnable {
 	private LinkedList queue = new LinkedList();
 	private boolean stopped = false;
+	private boolean running = false;
 
 	//**********************
 	// Starts the action thread
@@ -19,6 +20,7 @@ class ActionQueue implements Runnable {
 	{
 		// Once stopped, start() creates no thread.
 		if (!stopped) {
+			running = true;
 			velneTo.ā(this, "Scheduled Actions Queue");
 		}
 	}
@@ -40,6 +42,13 @@ class ActionQueue implements Runnable {
 
 			stopped = true;
 			queue.notifyAll();
+
+			// The tasks already queued (the Shutdown tasks among them) still run
+			while (running) {
+				try {
+					queue.wait();
+				} catch (InterruptedException ie) {}
+			}
 		}
 	}
 
@@ -53,9 +62,9 @@ class ActionQueue implements Runnable {
 		C event = null;
 		int time = 0;
 
-		// stopped is read here without the lock; stop() also notifies the queue so a waiting
-		// thread wakes.
-		while (!stopped)
+		// Once stopped, the loop ends when no tasks are left; stop() also notifies the queue so
+		// a waiting thread wakes.
+		while (true)
 		{
 			try	
 			{
@@ -66,12 +75,14 @@ class ActionQueue implements Runnable {
 					event = (C)queue.removeFirst();
 				}
 
-				event.executeActions(SchedulerQueue.isForceExecute());
+				event.executeActions(D.Ǵ());
 			}
 			catch (Exception e)
 			{
 				synchronized (queue)
 				{
+					if (stopped && queue.size()==0) break;
+
 					// Wait for new events, or one minute if events are still queued
 					time = (queue.size()==0 ? 0:(60 * 1000)); 
 					try {
@@ -79,6 +90,12 @@ class ActionQueue implements Runnable {
 					} catch (InterruptedException ie) {}
 				}
 			}
+		}
+
+		synchronized (queue)
+		{
+			running = false;
+			queue.notifyAll();
 		}
 	}
 }

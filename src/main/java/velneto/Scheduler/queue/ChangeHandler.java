@@ -3,13 +3,13 @@ package velneto.Scheduler.queue;
 import velneto.D.H;
 
 /**
- * Wraps one QueueChange so the dispatcher can hand it to each ChangeVisitor through the
+ * Wraps one G so the dispatcher can hand it to each C through the
  * single-argument callback.
  */
 public class ChangeHandler implements H {
-	QueueChange change = null;
+	G change = null;
 	
-	public ChangeHandler(QueueChange change) {
+	public ChangeHandler(G change) {
 		super();
 		this.change = change;
 	}
@@ -19,7 +19,7 @@ public class ChangeHandler implements H {
 	//-------------------
 	public void ā(Object obj) {
 		
-		((ChangeVisitor)obj).apply(change);
+		((C)obj).ā(change);
 	}
 	//***********************************
 	//*

@@ -46,12 +46,6 @@ public class UpcomingTV extends TVBaseServlet
 		}
 	}
 	
-	/**
-	 * This flag lives on the servlet instance rather than on the request, so all requests handled
-	 * by this instance share it.
-	 */
-	boolean handlingRequest = false;
-	
 	protected UpcomingContext getUpcomingContext()
 	{
 		UpcomingContext ctx = (UpcomingContext)getSessionValue("UPCOMING_TV_CONTEXT");
@@ -149,7 +143,7 @@ public class UpcomingTV extends TVBaseServlet
 		context.put("selectedDate", (selectedDate == null) ? null : ą.format(selectedDate));
 	
 		// The template setup writes into the context returned by TVExplorer.getRequestInfo(),
-		// which may not be this request's context.
+		// the request this thread is handling.
 		Ć.Ğ().setupTemplateContext(TVExplorer.getRequestInfo().getContext(), -1);
 		
 		ctx.setSelectedItem(tvitem);
@@ -160,6 +154,7 @@ public class UpcomingTV extends TVBaseServlet
 	
 	public Template handleRequest(HttpServletRequest httpreq, HttpServletResponse httpresp, Context context)
 	{
+		boolean handlingRequest = false;
 		try
 		{
 			// If this call throws, handlingRequest is still false, so the finally block does not

@@ -216,7 +216,7 @@ public class ShowInfo extends DVABaseValue {
     
     public String getMovieYear() { return rawShow.ğ(); }
     
-    public String getMediaType() { return rawShow.ċ().ć(); }
+    public String getMediaType() { return rawShow.ċ().getName(); }
     
     public String getPlaybackURL() { 
         return velneto.E.A.Ǽ().ā(guide.getDVRInfo().getRawDVR(), rawShow); 

@@ -18,13 +18,13 @@ import javax.swing.JOptionPane;
 public class TimeChooserPanel extends g
 {
    /**
-    * Must match the string built in saveSettings: hour, colon, two minute digits, a space, then AM
+    * Must match the string built in ă(): hour, colon, two minute digits, a space, then AM
     * or PM. For example "6:30 AM". The "hh" pattern still parses a one-digit hour such as "6".
     */
    DateFormat timeFormat = new SimpleDateFormat("hh:mm aa");
    
    /**
-    * Set after the first loadSettings, so that later calls keep whatever the user has edited
+    * Set after the first ā(), so that later calls keep whatever the user has edited
     * instead of reloading the stored values.
     */
    boolean initialized=false;
@@ -162,7 +162,7 @@ public class TimeChooserPanel extends g
       daysPanel.add(saturdayLabel);
 
       sundayBox.setFont(new java.awt.Font("Dialog", 0, 12));
-      // Every day starts checked. loadSettings overrides this from the stored mask, whose default
+      // Every day starts checked. ā() overrides this from the stored mask, whose default
       // of 0x7F also means all seven days.
       sundayBox.setSelected(true);
       sundayBox.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
@@ -353,7 +353,7 @@ public class TimeChooserPanel extends g
    /**
     * Loads the stored choices into the controls only on the first call. It always returns true.
     */
-   public boolean loadSettings() 
+   public boolean ā() 
    {
       if(!initialized)
       {
@@ -413,12 +413,12 @@ public class TimeChooserPanel extends g
     * showing an error, and in that case nothing is written to either. Validation always comes
     * before any set call or settings write.
     */
-   public boolean saveSettings()
+   public boolean ă()
    {
       velneto.M.E settings = ā.Č();
       schdEvent evt = (schdEvent)ā.ď();
       
-      // Built with the same bit layout that loadSettings reads, Sunday = 0x1 through Saturday =
+      // Built with the same bit layout that ā() reads, Sunday = 0x1 through Saturday =
       // 0x40.
       int days = 0;
       if( sundayBox.isSelected() )     days |= 0x1;
@@ -502,7 +502,7 @@ public class TimeChooserPanel extends g
          evt.setTime( dt );
          
          // Indices are stored, not hour and minute values, to match the setSelectedIndex calls in
-         // loadSettings.
+         // ā().
          settings.ā( "LAST_TIME_HOURS", hourBox.getSelectedIndex() );
          settings.ā( "LAST_TIME_TEN_MINUTES", minuteTensBox.getSelectedIndex() );
          settings.ā( "LAST_TIME_MINUTES", minuteOnesBox.getSelectedIndex() );

@@ -1,0 +1,5 @@
+package velneto.K;
+
+public interface C {
+  public void ā(E device);
+}

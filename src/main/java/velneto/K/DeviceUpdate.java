@@ -1,5 +1,0 @@
-package velneto.K;
-
-public interface DeviceUpdate {
-  public void update(DeviceEntry device);
-}

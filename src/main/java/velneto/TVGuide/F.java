@@ -1,0 +1,6 @@
+package velneto.TVGuide;
+
+public interface F
+{
+   public void ā(O event);
+}

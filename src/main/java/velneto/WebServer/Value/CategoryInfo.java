@@ -1,0 +1,41 @@
+package velneto.WebServer.Value;
+
+import velneto.ReplayGuide.CategoryI;
+import velneto.ReplayGuide.ChannelI;
+
+/**
+ * Wrapper class the exposes a DVR guide category (CategoryI) to the DVA Webserver.
+ */
+public class CategoryInfo extends DVABaseValue {
+    
+    public static final String CATEGORY_KEY = "RTV_CATEGORY";
+    
+    // Variables
+    GuideInfo guide = null;
+    CategoryI rawCategory = null;
+    
+    // Constructor
+    CategoryInfo(GuideInfo guide, CategoryI category) {
+        this.guide = guide;
+        this.rawCategory = category;
+    }
+    
+    public String getName() { return rawCategory.getName(); }
+    
+    public ChannelInfo getChannelInfo(ChannelI rawChannel) { return new ChannelInfo(guide, this, rawChannel); }
+    
+    public String getURLIdentifier() {
+        return CATEGORY_KEY + "=" + rawCategory.getID();
+    }
+    
+    public String getSelectActionURL() {
+        String baseURL = getThisRequestsURL();
+        if(baseURL == null)
+            return null;
+        else
+            return baseURL + "?" + 
+                    guide.getDVRInfo().getURLIdentifier() + "&" +
+                    this.getURLIdentifier();
+    }
+    
+}

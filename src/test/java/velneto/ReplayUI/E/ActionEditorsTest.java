@@ -1,0 +1,62 @@
+package velneto.ReplayUI.E;
+
+import static org.junit.Assert.*;
+
+import velneto.Scheduler.B;
+import velneto.Scheduler.actions.A;
+
+import java.io.File;
+
+import javax.swing.JTextField;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Each kind of action has an editor (from the actions factory) that loads the action and, on a
+ * final commit, stores the edited values into it.
+ */
+public class ActionEditorsTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  void set( Object editor, String field, final String text ) throws Exception {
+    final JTextField f = (JTextField) Gui.field( editor, field );
+    Gui.edt( () -> f.setText( text ) );
+  }
+
+  @Test
+  public void everyActionKindIsEditedThroughItsEditor() throws Exception {
+    Gui.start( tmp.getRoot() );
+    velneto.ReplayGuide.c guide = velneto.ReplayGuide.E.Ċ();   // a local channel for the copy editor to list
+    velneto.ReplayGuide.m movies = guide.Ď();
+    movies.ā( "Movies" );
+    guide.Ą( movies );
+    velneto.ReplayGuide.O drama = guide.Đ();
+    drama.ā( "Drama" );
+    movies.assignChannel( drama );
+    File photo = tmp.newFile( "photo.jpg" );
+    String[] names = A.getActionNames();
+    for ( int i = 0; i < names.length; i++ ) {
+      final velneto.Scheduler.D action = A.Ă( names[i] );
+      final B editor = A.ā( action );
+      assertNotNull( names[i], editor );
+      final boolean[] ok = new boolean[1];
+      Gui.edt( () -> { editor.ā( action ); ok[0] = editor.Ă(); } );
+      assertTrue( names[i], ok[0] && editor.ā() );
+
+      set( editor, "descriptionField", "Edited " + names[i] );
+      if ( names[i].equals( "Export Show" ) ) set( editor, "exportDirectoryField", tmp.getRoot().getPath() );
+      if ( names[i].equals( "Copy Photo" ) ) set( editor, "photoFileField", photo.getPath() );
+      if ( names[i].equals( "Copy Web Photo" ) ) set( editor, "urlField", "http://127.0.0.1/photo.jpg" );
+      if ( names[i].startsWith( "Copy" ) && names[i].endsWith( "Photo" ) ) set( editor, "folderField", "Photos" );
+      if ( names[i].equals( "Execute Command" ) ) set( editor, "commandField", "echo" );
+
+      Gui.edt( () -> ok[0] = editor.ā( true ) );
+      assertTrue( names[i], ok[0] );
+      assertFalse( names[i], editor.ā() );
+      assertSame( action, editor.Ą() );
+      assertEquals( "Edited " + names[i], action.getDescription() );
+    }
+  }
+}

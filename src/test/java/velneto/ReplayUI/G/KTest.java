@@ -1,0 +1,77 @@
+package velneto.ReplayUI.G;
+
+import static org.junit.Assert.*;
+
+import velneto.velneTo;
+
+import java.awt.Frame;
+import java.io.File;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The Properties dialog: OK checks every page first, keeps the dialog open on the page that
+ * refuses its input, then saves all pages and tells the listeners; Cancel saves nothing.
+ */
+public class KTest {
+
+  @BeforeClass
+  public static void start() throws Exception {
+    Pages.start();
+    if ( velneto.K.K.Ȫ() == null ) new velneto.K.K( velneTo.getVelneTo().Ă() );
+    if ( velneto.TVGuide.N.Ĝ().ģ() == null ) velneto.TVGuide.N.Ĝ().restoreAsync();
+    if ( velneto.O.F.Ć().Ć() == 0 ) velneto.O.F.Ć().ā( new velneto.O.E( HTest.folder( "Shows" ) ) );
+    if ( velneto.ReplayGuide.E.ĉ().Ć() == 0 ) velneto.ReplayGuide.E.ĉ().ā( new velneto.O.E( HTest.folder( "Guide" ) ) );
+    Pages.mountMenu();
+  }
+
+  static class Show extends Thread {
+    K dialog;
+    Boolean saved;
+    Show( K dialog ) { this.dialog = dialog; setDaemon( true ); start(); }
+    public void run() { saved = Boolean.valueOf( dialog.ċ() ); }
+    Boolean result() throws Exception { join( 10000 ); return saved; }
+  }
+
+  @Test
+  public void okChecksAllPagesThenSavesAndCancelDropsEdits() throws Exception {
+    final int[] told = new int[1];
+    K.Ă( new C() {
+      public void ƛ() { told[0]++; }
+    } );
+    K dialog = new K( (Frame) null, velneTo.getVelneTo().Ă() );
+
+    Show show = new Show( dialog );
+    Pages.showing( K.class );
+    Pages.set( dialog.archivePage, "archiveIntervalField", "abc" );
+    Pages.click( dialog, "okButton" );
+    JDialog error = Pages.titled( "Invalid Property" );
+    assertEquals( "Please enter a valid number for Archiving Interval",
+        ( (JOptionPane) error.getContentPane().getComponent( 0 ) ).getMessage() );
+    error.dispose();
+    assertSame( dialog.archivePage, ( (JTabbedPane) Pages.field( dialog, "tabs" ) ).getSelectedComponent() );
+    assertTrue( dialog.isShowing() );
+    assertFalse( dialog.Ċ() );
+
+    Pages.set( dialog.archivePage, "archiveIntervalField", "30" );
+    Pages.click( dialog, "okButton" );
+    assertEquals( Boolean.TRUE, show.result() );
+    assertEquals( 30, velneTo.getVelneTo().ċ().ą() );
+    assertEquals( 1, told[0] );
+    assertTrue( dialog.Ċ() );
+
+    show = new Show( dialog );
+    Pages.showing( K.class );
+    assertEquals( "30", Pages.text( dialog.archivePage, "archiveIntervalField" ) );
+    Pages.set( dialog.archivePage, "archiveIntervalField", "60" );
+    Pages.click( dialog, "cancelButton" );
+    assertEquals( Boolean.FALSE, show.result() );
+    assertEquals( 30, velneTo.getVelneTo().ċ().ą() );
+    assertEquals( 1, told[0] );
+  }
+}

@@ -1,0 +1,60 @@
+package velneto.ReplayUI.Util;
+
+import static org.junit.Assert.*;
+
+import velneto.ReplayUI.I_2;
+import velneto.velneTo;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The proxies dialog (I_2): what "Create Proxy" refuses, and Close.
+ */
+public class ProxiesDialogTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		velneto.Hub.start("127.0.0.1");
+		if (velneto.K.K.Ȫ() == null)
+			new velneto.K.K(velneTo.getVelneTo().Ă());
+	}
+
+	static void create(I_2 dialog, String ip, String port, String refusal) throws Exception {
+		((JTextField) DialogsTest.field(dialog, "ipField")).setText(ip);
+		((JTextField) DialogsTest.field(dialog, "portField")).setText(port);
+		final JButton create = (JButton) DialogsTest.field(dialog, "createButton");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() { create.doClick(); }
+		});
+		JDialog error = DialogsTest.titled(refusal);
+		error.dispose();
+	}
+
+	@Test
+	public void createRefusesBadInputAndCloseAnswersFalse() throws Exception {
+		final I_2 dialog = I_2.ȕ();
+		assertSame(dialog, I_2.ȕ());
+		DialogsTest.Modal show = new DialogsTest.Modal() {
+			public void run() { result = Boolean.valueOf(dialog.Ȕ()); }
+		};
+		show.start();
+		DialogsTest.showing(I_2.class);
+		assertEquals("80", ((JTextField) DialogsTest.field(dialog, "portField")).getText());
+		create(dialog, " ", "80", "Missing Proxy IP Address");
+		create(dialog, "127.0.0.2", "", "Missing Proxy Port Number");
+		create(dialog, "127.0.0.2", "65535", "Invalid Port Number");
+		// A proxy the UPnP manager cannot make (it is not started here) is refused.
+		create(dialog, "127.0.0.2", "80", "Invalid proxy");
+		DialogsTest.press(dialog, "closeButton");
+		assertEquals(Boolean.FALSE, show.result());
+	}
+}

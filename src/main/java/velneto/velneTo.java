@@ -328,6 +328,7 @@ public class velneTo {
             splash.hideWindow();
         }
         if (serverPrefs.Ă("autoRestart", true)) ě();
+        velneto.Logger.A.Ć("VelneTo started");
     }
 
     public static void main(String[] args) throws IOException {

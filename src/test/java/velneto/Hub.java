@@ -17,7 +17,14 @@ public class Hub {
 
 	public static synchronized File start(String ip) throws Exception {
 		if (velneTo.getVelneTo().ċ() != null) return velneTo.getVelneTo().Đ();
-		dir = Files.createTempDirectory("velneto").toFile();
+		dir = write(ip, "");
+		velneTo.main(new String[] { "-headless", "-dir", dir.getPath() });
+		return dir;
+	}
+
+	/** A new data directory with that store; extra is more XML for the store's root. */
+	public static File write(String ip, String extra) throws Exception {
+		File dir = Files.createTempDirectory("velneto").toFile();
 		FileWriter xml = new FileWriter(new File(dir, "VelneTo.xml"));
 		xml.write("<?xml version=\"1.0\" encoding=\"US-ASCII\"?><VelneTo><replayServer>"
 			+ "<autoRestart TYPE=\"BOOLEAN\" VALUE=\"false\"/><OVERRIDE_IP TYPE=\"BOOLEAN\" VALUE=\"true\"/>"
@@ -25,9 +32,8 @@ public class Hub {
 			+ "<NAME TYPE=\"STRING\">ArchiveA</NAME></replayServer>"
 			+ "<UPNP_MANAGER><UPNP_ENABLED TYPE=\"BOOLEAN\" VALUE=\"false\"/></UPNP_MANAGER>"
 			+ "<webServer><host TYPE=\"STRING\">127.0.0.1</host><port TYPE=\"INTEGER\" VALUE=\"" + freePort("127.0.0.1") + "\"/></webServer>"
-			+ "<streamingServer><port TYPE=\"INTEGER\" VALUE=\"" + freePort(ip) + "\"/></streamingServer></VelneTo>");
+			+ "<streamingServer><port TYPE=\"INTEGER\" VALUE=\"" + freePort(ip) + "\"/></streamingServer>" + extra + "</VelneTo>");
 		xml.close();
-		velneTo.main(new String[] { "-headless", "-dir", dir.getPath() });
 		return dir;
 	}
 

@@ -673,7 +673,7 @@ public class G implements I, Runnable, velneto.L.I
    * Cancel the download, interrupting the worker thread and the
    * connection to the DVR.
    */
-  boolean cancelDownload()
+  public boolean cancelDownload()
     {
     log ("Invoked cancelDownload() for show " + show + " -- " + displayName);
     // The flags are changed under the lock; events and the DVR callback go out after it is

@@ -25,7 +25,7 @@ public class PhotoTest
 	@BeforeClass
 	public static void startDvr() throws Exception
 	{
-		velneto.H.Peer.startHub("127.0.0.5");
+		velneto.Hub.start("127.0.0.5");
 		root = File.createTempFile("standin", "");
 		root.delete();
 		new File(root, "Photo/Trip").mkdirs();

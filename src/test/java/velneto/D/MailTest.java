@@ -32,15 +32,7 @@ public class MailTest
    @BeforeClass
    public static void hub() throws Exception
    {
-      velneto.TVGuide.ListingsTest.hub();
-      // the alerter names the program's own server in its mails
-      java.lang.reflect.Field[] fs = velneTo.class.getDeclaredFields();
-      for (int i = 0; i < fs.length; i++)
-      {
-         fs[i].setAccessible(true);
-         if (fs[i].getType() == velneto.L.E.class && fs[i].get(velneTo.getVelneTo()) == null)
-            fs[i].set(velneTo.getVelneTo(), new velneto.L.E("127.0.0.1", 80));
-      }
+      velneto.Hub.start("127.0.0.1");
    }
 
    @Before

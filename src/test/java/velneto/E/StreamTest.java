@@ -29,12 +29,9 @@ public class StreamTest
 		Peer.start();
 		show = Peer.show("Streamed", 70000);
 		mpg = Peer.read(velneto.ReplayGuide.E.Ć(show.ē()));
+		// the streaming server that start-up started, at the port Hub stored
 		server = A.Ǽ();
-		if (!server.ǿ())
-		{
-			server.ĝ(velneto.Hub.freePort(velneTo.getVelneTo().Ă().ɗ()));
-			assertTrue(server.start());
-		}
+		assertTrue(server.ǿ());
 		Peer.dvr.Ĩ("PeerA");
 		velneto.D.B.ț().addDevice(Peer.dvr);
 	}

@@ -24,9 +24,7 @@ public class Peer
 	public static synchronized void start() throws Exception
 	{
 		if (archive != null) return;
-		startHub("127.0.0.5");
-		velneto.M.B store = velneTo.getVelneTo().ċ();
-		E.load(store.ā("TRANSFERS"));
+		velneto.Hub.start("127.0.0.5");
 		velneto.L.E own = velneTo.getVelneTo().Ă();
 		velneto.B.H server = velneTo.getVelneTo().ă();
 		if (!server.Ć()) server.start();
@@ -44,16 +42,6 @@ public class Peer
 		category.assignChannel(channel);
 		dvr = velneto.L.D.ą(own.ɗ(), own.ɔ());
 	}
-
-	/**
-	 * Starts the program's hub once per JVM on a store in a temporary directory that puts its own
-	 * server (instance A, not yet started) on the given address at a free port, UPnP off.
-	 */
-	public static void startHub(String ip) throws Exception
-	{
-		velneto.Hub.start(ip);
-	}
-
 
 	/** A show of the archive with .mpg, .ndx and .evt files of the given size. */
 	public static I show(String title, int size) throws Exception

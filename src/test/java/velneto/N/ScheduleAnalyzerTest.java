@@ -41,7 +41,7 @@ public class ScheduleAnalyzerTest
    public static void listings() throws Exception
    {
       dir = Files.createTempDirectory("velneto-sched").toFile();
-      velneto.TVGuide.ListingsTest.hub();
+      velneto.Hub.start("127.0.0.1");
       File data = new File(dir, "listings.xml");
       FileWriter w = new FileWriter(data);
       w.write("<LISTINGS_DATA><PROVIDER PROVIDER_ID=\"T-1\" PROVIDER_NAME=\"Test Cable\" ZIP_CODE=\"55555\">"

@@ -8,7 +8,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -31,33 +30,11 @@ public class ListingsTest
    @BeforeClass
    public static void start() throws Exception
    {
-      hub();
+      velneto.Hub.start("127.0.0.1");
       port = freePort();
       server = startServer(port, new File("stubs/listings/listings.xml"), serverLog);
       N.Ĝ().Ċ().Ă("LISTINGS_SERVER", "http://127.0.0.1:" + port);
       waitRestored();
-   }
-
-   /**
-    * The program's store and data directory, as start-up sets them (the rest of
-    * start-up is not run).
-    */
-   public static void hub() throws Exception
-   {
-      File dir = Files.createTempDirectory("velneto-tv").toFile();
-      java.lang.reflect.Field[] fs = velneTo.class.getDeclaredFields();
-      for (int i = 0; i < fs.length; i++)
-      {
-         fs[i].setAccessible(true);
-         if (fs[i].getType() == velneto.M.B.class && fs[i].get(velneTo.getVelneTo()) == null)
-         {
-            velneto.M.B store = new velneto.M.B(new File(dir, "VelneTo.xml"));
-            store.ā(true);
-            fs[i].set(velneTo.getVelneTo(), store);
-         }
-         if (fs[i].getName().equals("dataDir") && velneTo.getVelneTo().ę().getPath().equals("."))
-            fs[i].set(velneTo.getVelneTo(), dir);
-      }
    }
 
    @AfterClass

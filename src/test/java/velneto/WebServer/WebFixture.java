@@ -12,14 +12,12 @@ import java.io.ByteArrayOutputStream;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.Calendar;
 
 /**
  * Shared set-up of the web tests: a data directory, TV listings for today restored through the
- * TV guide manager (two channels), and the web server on 127.0.0.1 at a free port.
+ * TV guide manager (two channels), and the web server that start-up started (Hub: 127.0.0.1).
  */
 class WebFixture
 {
@@ -49,8 +47,6 @@ class WebFixture
 			+ "</CHANNEL></PROVIDER></TV_GUIDE>");
 		out.close();
 
-		// the DVR registry behind the schedule updater listens to the UPnP manager that start-up makes
-		if (velneto.K.K.Ȫ() == null) new velneto.K.K(null);
 		velneto.M.E tv = N.Ĝ().Ċ();
 		tv.ā("ENABLED", true);
 		tv.ā("AUTO_UPDATE_GUIDE", false);
@@ -85,15 +81,9 @@ class WebFixture
 		velneto.TVGuide.D.ā().ā(N.Ĝ().Ģ(), listings);
 		N.Ĝ().Ģ().ā(true);
 
-		ServerSocket free = new ServerSocket(0);
-		int p = free.getLocalPort();
-		free.close();
-		velneto.M.E web = velneTo.getVelneTo().ċ().ā("webServer");
-		web.Ă("host", "127.0.0.1");
-		web.ā("port", p);
-		WebServer.getInstance().start();
 		CookieHandler.setDefault(new CookieManager());
-		port = p;
+		// the web server that start-up started, at the port Hub stored
+		port = velneTo.getVelneTo().ċ().ā("webServer").Ă("port", 0);
 	}
 
 	static String show(int minute, int length, String title, String episode, String description)

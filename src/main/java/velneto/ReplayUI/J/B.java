@@ -221,8 +221,8 @@ public class B extends JPanel implements velneto.H.A, velneto.M.D, ListSelection
   }
 
   /**
-   * Stop one transfer: take it off its DVR's queue, and break its connection if it runs.
-   * A transfer that was only queued sends no more events, so its row goes at once.
+   * Stop one transfer: take it off its DVR's queue and cancel it (which breaks its connection
+   * if it runs and ends its show's download); its row goes at once.
    */
   void cancel(I download)
   {
@@ -230,21 +230,16 @@ public class B extends JPanel implements velneto.H.A, velneto.M.D, ListSelection
       return;
     cancelled.add(idOf(download));
     velneto.H.E.Ć().removeRequest((velneto.H.G) download);
-    velneto.L.H conn = download.getConnection();
-    if (download.ĝ() && (conn != null))
-      conn.Đ();
-    else
+    velneto.Logger.A.Ć("Download " + download.getDisplayName() + " cancelled by the user");
+    ((velneto.H.G) download).cancelDownload();
+    int r = indexOf(download);
+    if (r != -1)
     {
-      int r = indexOf(download);
-      if (r != -1)
-      {
-        rows.removeElementAt(r);
-        model.fireTableRowsDeleted(r, r);
-      }
+      rows.removeElementAt(r);
+      model.fireTableRowsDeleted(r, r);
     }
     countLabel.setText(rows.size() + " download(s)");
     stopAllButton.setEnabled(rows.size() != 0);
-    velneto.Logger.A.Ć("Download " + download.getDisplayName() + " cancelled by the user");
   }
 
   void onCancel()

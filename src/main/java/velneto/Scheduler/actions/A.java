@@ -88,10 +88,10 @@ public class A {
             editor = new C();
         } else if (action instanceof exportShowAction) {
             editor = new F();
-        } else if (action instanceof copyPhotoAction) {
-            editor = new H();
         } else if (action instanceof copyWebPhotoAction) {
             editor = new G();
+        } else if (action instanceof copyPhotoAction) {
+            editor = new H();
         } else if (action instanceof executeCommandAction) {
             editor = new ExecuteCommandEditor();
         } else if (action instanceof shutdownVelneToAction) {

@@ -22,12 +22,11 @@ public class KTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    Pages.start();
+    Pages.startWindow();
     if ( velneto.K.K.Ȫ() == null ) new velneto.K.K( velneTo.getVelneTo().Ă() );
     if ( velneto.TVGuide.N.Ĝ().ģ() == null ) velneto.TVGuide.N.Ĝ().restoreAsync();
     if ( velneto.O.F.Ć().Ć() == 0 ) velneto.O.F.Ć().ā( new velneto.O.E( HTest.folder( "Shows" ) ) );
     if ( velneto.ReplayGuide.E.ĉ().Ć() == 0 ) velneto.ReplayGuide.E.ĉ().ā( new velneto.O.E( HTest.folder( "Guide" ) ) );
-    Pages.mountMenu();
   }
 
   static class Show extends Thread {
@@ -50,6 +49,9 @@ public class KTest {
     Pages.showing( K.class );
     Pages.set( dialog.archivePage, "archiveIntervalField", "abc" );
     Pages.click( dialog, "okButton" );
+    JDialog warning = Pages.titled( "Inaccessible VelneTo Warning" );   // the server port is not 80
+    Pages.tick( warning, "dontShowAgain", true );
+    Pages.click( warning, "okButton" );
     JDialog error = Pages.titled( "Invalid Property" );
     assertEquals( "Please enter a valid number for Archiving Interval",
         ( (JOptionPane) error.getContentPane().getComponent( 0 ) ).getMessage() );

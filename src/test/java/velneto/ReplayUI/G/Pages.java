@@ -26,6 +26,13 @@ class Pages {
     dir = velneto.Hub.start( "127.0.0.1" );
   }
 
+  //  opens the main window on the store, as the program's start does when not headless
+  //  (saving the TV guide page shows or hides its tabs)
+  static void startWindow() throws Exception {
+    start();
+    ( (velneto.ReplayUI.dvaMainFrame) velneto.ReplayUI.dvaMainFrame.getRootFrame() ).startInterface( velneTo.getVelneTo().ċ() );
+  }
+
   //  hands the storage menu to the mount menu, as the main window does at start
   //  (saving the paths page refreshes it; ā(JMenu) is package-private)
   static javax.swing.JMenu mountMenu() throws Exception {

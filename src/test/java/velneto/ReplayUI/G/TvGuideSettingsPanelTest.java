@@ -14,7 +14,7 @@ public class TvGuideSettingsPanelTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    Pages.start();
+    Pages.startWindow();
     if ( N.Ĝ().ģ() == null ) N.Ĝ().restoreAsync();
     // Ă() asks the email page (built before it in K) whether email can be sent.
     Pages.open( new G() );

@@ -53,7 +53,7 @@ public class TransfersTest
    @Test
    public void queuedDownloadsListedAndStopAll() throws Exception
    {
-      I show = Peer.show("Queued", 50000);
+      final I show = Peer.show("Queued", 50000);
       velneto.H.E.setDownloadLaterTime(600);
       assertNotNull(velneto.H.K.ā().ā(Peer.dvr, Peer.guide, show, Peer.channel, false, true));
       // the .mpg, .ndx and .evt transfers wait for the later job
@@ -62,6 +62,7 @@ public class TransfersTest
       SwingUtilities.invokeAndWait(new Runnable() { public void run() { downloads.Ȓ(); } });
       assertEquals(0, onEdt(DOWNLOADS));
       assertEquals(0, velneto.H.E.Ć().getRequestCount(Peer.dvr));
+      assertTrue(Peer.waitFor(new Callable() { public Object call() { return Boolean.valueOf(velneto.H.K.ā().Ă(Peer.dvr, show) == null); } }));
    }
 
    @Test

@@ -1,0 +1,105 @@
+package velneto.ReplayUI;
+
+import static org.junit.Assert.*;
+
+import velneto.velneTo;
+
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The main window as the program's start opens it, with the TV listings on.
+ */
+public class MainWindowTest {
+	static dvaMainFrame frame;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		File dir = velneto.Hub.write("127.0.0.1", "<TV_GUIDE><ENABLED TYPE=\"BOOLEAN\" VALUE=\"true\"/></TV_GUIDE>");
+		velneTo.main(new String[] { "-dir", dir.getPath() });
+		frame = (dvaMainFrame) dvaMainFrame.getRootFrame();
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	static void click(final JLabel label) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				label.dispatchEvent(new MouseEvent(label, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+			}
+		});
+	}
+
+	@Test
+	public void eightTabsAndTheFileMenu() throws Exception {
+		JTabbedPane tabs = (JTabbedPane) field(frame, "tabs");
+		Vector titles = new Vector();
+		for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTitleAt(i));
+		assertEquals("[DVR Explorer, TV Listings, TV Search, Upcoming Shows, Downloads, Served Shows, Tasks, Messages]",
+			titles.toString());
+		JMenu file = frame.getJMenuBar().getMenu(0);
+		Vector items = new Vector();
+		for (int i = 0; i < file.getItemCount(); i++) if (file.getItem(i) != null) items.add(file.getItem(i).getText());
+		assertTrue(items.toString(), items.contains("Start VelneTo Server"));
+		assertFalse(items.contains("Debug Menu"));
+	}
+
+	@Test
+	public void messagesTabShowsTheLogAndMarksErrors() throws Exception {
+		velneto.Logger.A.Ą("Something failed");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		H_2 messages = (H_2) field(frame, "messagesPanel");
+		assertTrue(messages.Ϭ.getText(0, messages.Ϭ.getLength()).contains("Something failed"));
+		JTabbedPane tabs = (JTabbedPane) field(frame, "tabs");
+		assertSame(dvaMainFrame.getErrorMsgIcon(), tabs.getIconAt(7));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((JTabbedPane) tabsOf()).setSelectedIndex(7);
+			}
+		});
+		assertNull(tabs.getIconAt(7));
+	}
+
+	static Object tabsOf() {
+		try {
+			return field(frame, "tabs");
+		}
+		catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	@Test
+	public void statusLightsPauseTheSchedulerAndStartTheServer() throws Exception {
+		E_2 status = (E_2) field(frame, "statusBar");
+		velneto.Scheduler.queue.D queue = velneTo.getVelneTo().Ę();
+		assertEquals(1, queue.Ƿ());
+		click((JLabel) field(status, "schedulerLabel"));
+		assertEquals(2, queue.Ƿ());
+		click((JLabel) field(status, "schedulerLabel"));
+		assertEquals(1, queue.Ƿ());
+
+		assertFalse(velneTo.getVelneTo().ă().Ć());
+		click((JLabel) field(status, "serverLabel"));
+		assertTrue(velneTo.getVelneTo().ă().Ć());
+		click((JLabel) field(status, "serverLabel"));
+		assertFalse(velneTo.getVelneTo().ă().Ć());
+	}
+}

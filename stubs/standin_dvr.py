@@ -5,19 +5,37 @@ A plain stand-in for a networked DVR that has a /Photo volume (the program's own
 server has none). It serves the httpfs commands of the DVR protocol from a folder:
 <root>/Video and <root>/Photo are the volumes. It answers as an unencrypted
 VelneTo-type device (X-User-Agent: VelneTo) with a leading 8-hex status line,
-and offers no guide. Used by the photo tests of velneto.A.
+and offers no guide unless given one. Used by the photo tests of velneto.A.
+With AGENT "ReplayTV" and a GUIDE file (a ReplayTV guide in the binary format),
+it answers guide snapshots with that file as it is at the time of the request
+(ident: the file's CRC), offers each record request as its one recording slot,
+and records each record_show request it is told as a line of hex in
+<root>/record_requests, answering record_result=0x0.
 With AGENT "none" it sends no X-User-Agent, so the client keeps whatever device
 type it has set (photos are offered only on REPLAYTV-type devices).
 
-usage: standin_dvr.py IP PORT ROOT [AGENT]     (prints READY once listening)
+usage: standin_dvr.py IP PORT ROOT [AGENT [GUIDE]]     (prints READY once listening)
 """
-import os, shutil, sys, time, urllib.parse
+import os, shutil, sys, time, urllib.parse, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 OK = b"00000000\n"
 NOT_FOUND = b"80820005\n"
 ROOT = None
 AGENT = "VelneTo"
+GUIDE = None
+
+
+def snapshot(known):
+    """The guide file as a snapshot reply: three header lines (the second names the
+    guide), 29 bytes before and 27 after the guide (unread by the client); or upToDate."""
+    with open(GUIDE, "rb") as f:
+        data = f.read()
+    ident = "%08x" % zlib.crc32(data)
+    if known == ident:
+        return b"guide_file_name=upToDate\n"
+    head = "00000000\nguide_file_name=%s\nguide_file_size=%d\n" % (ident, len(data))
+    return head.encode() + bytes(29) + data + bytes(27)
 
 
 def local(path):
@@ -72,6 +90,16 @@ class Handler(BaseHTTPRequestHandler):
                     "<serialNumber>STANDIN1</serialNumber><UDN>uuid:standin-1 upnp:rootdevice</UDN>"
                     "</device></root>" % self.server.server_address).encode()
             return self.reply(body)
+        if cmd == "http_replay_guide-get_snapshot" and GUIDE:
+            return self.reply(snapshot(p.get("guide_file_name", "0")))
+        if cmd == "http_replay_guide-get_record_slots" and GUIDE:
+            # one slot, the request as asked, no channel name: 224 hex digits
+            slot = p["record_request"].ljust(224, "0")[:224]
+            return self.reply(("n_slots=0x1\nslot_data=" + slot).encode())
+        if cmd == "http_replay_guide-record_show" and GUIDE:
+            with open(os.path.join(ROOT, "record_requests"), "a") as log:
+                log.write(p["record_request"] + "\n")
+            return self.reply(b"record_result=0x0\n")
         if cmd == "httpfs-volinfo":
             if name and os.path.isdir(name):
                 return self.reply(OK + b"cap=1073741824\ninuse=1048576\n")
@@ -117,6 +145,8 @@ if __name__ == "__main__":
     ip, port, ROOT = sys.argv[1], int(sys.argv[2]), os.path.abspath(sys.argv[3])
     if len(sys.argv) > 4:
         AGENT = sys.argv[4]
+    if len(sys.argv) > 5:
+        GUIDE = os.path.abspath(sys.argv[5])
     server = ThreadingHTTPServer((ip, port), Handler)
     print("READY", flush=True)
     server.serve_forever()

@@ -324,6 +324,9 @@ public class velneTo {
 
         // The window listens to the server before it starts, so it can tell when the server can't
         if (!headless) {
+            velneto.ReplayUI.I_2 proxies = velneto.ReplayUI.I_2.ȕ();
+            proxies.č(store.ā("PROXIES"));
+            if (upnp.ȫ()) proxies.connectAll();
             ((velneto.ReplayUI.dvaMainFrame) velneto.ReplayUI.dvaMainFrame.getRootFrame()).startInterface(store);
             splash.hideWindow();
         }

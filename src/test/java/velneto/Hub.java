@@ -37,6 +37,27 @@ public class Hub {
 		return dir;
 	}
 
+	/** From now on System.exit throws instead; the status it was called with goes to exit[0] (-1 until then). */
+	public static int[] catchExit() {
+		final int[] exit = { -1 };
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(java.security.Permission p) {}
+			public void checkExit(int status) {
+				synchronized (exit) { exit[0] = status; exit.notifyAll(); }
+				throw new SecurityException("no exit in tests");
+			}
+		});
+		return exit;
+	}
+
+	/** The status of the caught exit, waiting up to 20 s for it; -1 if there was none. */
+	public static int exitStatus(int[] exit) throws InterruptedException {
+		synchronized (exit) {
+			if (exit[0] == -1) exit.wait(20000);
+			return exit[0];
+		}
+	}
+
 	static int next = 20000 + (int) (ProcessHandle.current().pid() % 1000) * 10;
 
 	/** A free port below 32768, the highest the settings pages take. */

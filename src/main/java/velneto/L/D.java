@@ -1163,6 +1163,7 @@ public class D implements velneto.M.D
           }
         }
 
+        refreshDetails();
         notifyRefreshed(this);
         return true;
       }

@@ -109,7 +109,7 @@ public class ScheduleAnalyzerTest
          + title + "\" EPISODE=\"" + episode + "\"" + more + ">" + text + "</SHOW>";
    }
 
-   static Date day(int days, int hour, int minute)
+   public static Date day(int days, int hour, int minute)
    {
       Calendar cal = Calendar.getInstance();
       cal.add(Calendar.DATE, days);
@@ -124,14 +124,14 @@ public class ScheduleAnalyzerTest
     * A DVR guide file in the binary guide format (1.3, or 2.0 for an OS5 DVR): one
     * category holding one replay channel per rule.
     */
-   static class GuideFile
+   public static class GuideFile
    {
       int major, minor;
       ByteArrayOutputStream rules = new ByteArrayOutputStream();
       DataOutputStream out = new DataOutputStream(rules);
       int count = 0;
 
-      GuideFile(int major, int minor)
+      public GuideFile(int major, int minor)
       {
          this.major = major;
          this.minor = minor;
@@ -141,7 +141,7 @@ public class ScheduleAnalyzerTest
        * type 1 recurring, 2 theme, 3 one-time; the rule's show is its channel
        * number, start and length.
        */
-      GuideFile rule(int type, String title, int chan, Date start, int minutes, int priority,
+      public GuideFile rule(int type, String title, int chan, Date start, int minutes, int priority,
                      String theme, int themeFlags) throws Exception
       {
          count++;
@@ -195,7 +195,7 @@ public class ScheduleAnalyzerTest
          out.writeByte(0);
       }
 
-      File write(String name) throws Exception
+      public File write(String name) throws Exception
       {
          File f = new File(dir, name);
          DataOutputStream file = new DataOutputStream(new FileOutputStream(f));

@@ -98,8 +98,14 @@ public class MainWindowTest {
 
 		assertFalse(velneTo.getVelneTo().ă().Ć());
 		click((JLabel) field(status, "serverLabel"));
-		assertTrue(velneTo.getVelneTo().ă().Ć());
+		assertTrue(serverRuns(true));
 		click((JLabel) field(status, "serverLabel"));
-		assertFalse(velneTo.getVelneTo().ă().Ć());
+		assertFalse(serverRuns(false));
+	}
+
+	/** Waits a while for the server to reach the state; returns the state it has. */
+	static boolean serverRuns(boolean state) throws Exception {
+		for (int i = 0; i < 50 && velneTo.getVelneTo().ă().Ć() != state; i++) Thread.sleep(100);
+		return velneTo.getVelneTo().ă().Ć();
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.util.Vector;
 
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
@@ -19,6 +20,7 @@ import org.junit.Test;
 public class ExplorerTest
 {
 	static B explorer;
+	static Process standIn;
 
 	@BeforeClass
 	public static void start() throws Exception
@@ -27,6 +29,14 @@ public class ExplorerTest
 		velneto.H.Peer.start();
 		// the peer publishes channels that hold shows
 		if (velneto.H.Peer.channel.getShowCount() == 0) velneto.H.Peer.show("Peer Show", 1000);
+		// the peer's guide as it is now (a known DVR's guide is otherwise kept for a minute)
+		velneto.L.G.Ă(velneto.H.Peer.dvr).Ć();
+	}
+
+	@org.junit.AfterClass
+	public static void stop()
+	{
+		if (standIn != null) standIn.destroy();
 	}
 
 	static Object field(Object o, String name) throws Exception
@@ -252,6 +262,66 @@ public class ExplorerTest
 		}});
 		assertSame(to, show.ė());
 		assertEquals(0, from.getShowCount());
+	}
+
+	/** Drops what the drag holds onto the tree node at the end of the path, as the drop target gets it. */
+	static void drop(Object dragged, String action, TreePath path)
+	{
+		javax.swing.JTree tree = explorer.ƍ().ȇ();
+		java.awt.Rectangle r = tree.getPathBounds(path);
+		java.awt.Point p = new java.awt.Point((int) r.getCenterX(), (int) r.getCenterY());
+		X dnd = explorer.dnd;
+		dnd.draggedObject = dragged;
+		dnd.action = action;
+		dnd.drop(new java.awt.dnd.DropTargetDropEvent(new java.awt.dnd.DropTarget(tree, dnd).getDropTargetContext(), p,
+			java.awt.dnd.DnDConstants.ACTION_MOVE, java.awt.dnd.DnDConstants.ACTION_COPY_OR_MOVE, true));
+	}
+
+	@Test
+	public void photoFoldersAndPhotosOfADvrAreShownAndMovedAndCopiedByDragAndDrop() throws Exception
+	{
+		// the photo stand-in as a ReplayTV on 127.0.0.6 with an empty guide and /Photo/Trip/a.jpg and /Photo/Home
+		final File root = java.nio.file.Files.createTempDirectory("standin").toFile();
+		new File(root, "Photo/Trip").mkdirs();
+		new File(root, "Photo/Home").mkdirs();
+		java.nio.file.Files.write(new File(root, "Photo/Trip/a.jpg").toPath(), new byte[300]);
+		File guide = new File(root, "guide.rtv");
+		new velneto.ReplayGuide.i().write(velneto.ReplayGuide.W.Ă(1, 3), guide);
+		int port = velneto.Hub.freePort("127.0.0.6");
+		standIn = new ProcessBuilder("python3", new File("stubs/standin_dvr.py").getAbsolutePath(), "127.0.0.6",
+			String.valueOf(port), root.getPath(), "ReplayTV", guide.getPath()).start();
+		new java.io.BufferedReader(new java.io.InputStreamReader(standIn.getInputStream())).readLine();
+		final velneto.L.D dvr = velneto.L.D.ą("127.0.0.6", port);
+		openLocalDvr();
+		final velneto.A.D[] folders = new velneto.A.D[2];
+		onEdt(new Runnable() { public void run() {
+			javax.swing.JFrame frame = new javax.swing.JFrame();
+			frame.getContentPane().add(explorer);
+			frame.setSize(600, 400);
+			frame.setVisible(true);
+			H tree = explorer.ƍ();
+			D photos = (D) tree.ȉ().nodeFor(tree.Č(dvr)).getChildAt(0);
+			assertEquals(2, photos.getChildCount());
+			folders[0] = ((velneto.A.B) photos.getUserObject()).ā("Trip");
+			folders[1] = ((velneto.A.B) photos.getUserObject()).ā("Home");
+			TreePath trip = tree.ȉ().findPhotoPath(folders[0]);
+			tree.ȇ().setSelectionPath(trip);
+			JTable table = explorer.Ɛ().š();
+			assertEquals(1, table.getRowCount());
+			table.setRowSelectionInterval(0, 0);
+			assertEquals("a.jpg", explorer.Ɛ().ť()[0].ć());
+			tree.ȇ().expandPath(trip.getParentPath());
+			drop(explorer.Ɛ().ť(), "MOVE", tree.ȉ().findPhotoPath(folders[1]));
+		}});
+		assertTrue(velneto.H.Peer.waitFor(new java.util.concurrent.Callable() { public Object call() {
+			return Boolean.valueOf(folders[1].Ă() == 1 && !new File(root, "Photo/Trip/a.jpg").exists());
+		}}));
+		onEdt(new Runnable() { public void run() {
+			drop(folders[1], "COPY", explorer.ƍ().ȉ().findPhotoPath(folders[0]));
+		}});
+		assertTrue(velneto.H.Peer.waitFor(new java.util.concurrent.Callable() { public Object call() {
+			return Boolean.valueOf(new File(root, "Photo/Trip/a.jpg").exists() && new File(root, "Photo/Home/a.jpg").exists());
+		}}));
 	}
 
 	@Test

@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
  * Shared steps of the settings page tests: a started VelneTo with a fresh store, the page's
  * widgets by field name, and the message boxes the pages bring up.
  */
-class Pages {
+public class Pages {
 
   static File dir;
 
@@ -103,7 +103,7 @@ class Pages {
   }
 
   //  waits for a shown dialog with this title
-  static JDialog titled( String title ) throws Exception {
+  public static JDialog titled( String title ) throws Exception {
     for ( int n = 0; n < 200; n++ ) {
       Window[] all = Window.getWindows();
       for ( int i = 0; i < all.length; i++ )

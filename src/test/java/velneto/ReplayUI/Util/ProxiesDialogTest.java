@@ -57,4 +57,46 @@ public class ProxiesDialogTest {
 		DialogsTest.press(dialog, "closeButton");
 		assertEquals(Boolean.FALSE, show.result());
 	}
+
+	@Test
+	public void proxyIsCreatedOnAButtonAndRemovedWithAByeBye() throws Exception {
+		velneto.K.K upnp = velneto.K.K.Ȫ();
+		assertTrue("needs multicast on lo (run in a netns)", upnp.start());
+		java.net.MulticastSocket listen = new java.net.MulticastSocket(velneto.K.K.UPNP_PORT);
+		try {
+			listen.joinGroup(java.net.InetAddress.getByName(velneto.K.K.MULTICAST_ADDRESS));
+			listen.setSoTimeout(30000);
+			final I_2 dialog = I_2.ȕ();
+			DialogsTest.Modal show = new DialogsTest.Modal() {
+				public void run() { result = Boolean.valueOf(dialog.Ȕ()); }
+			};
+			show.start();
+			DialogsTest.showing(I_2.class);
+			((JTextField) DialogsTest.field(dialog, "ipField")).setText("127.0.0.7");
+			((JTextField) DialogsTest.field(dialog, "portField")).setText("8080");
+			DialogsTest.press(dialog, "createButton");
+			final JButton first = (JButton) DialogsTest.field(dialog, "proxyButton0");
+			assertTrue(first.isVisible());
+			assertEquals("127.0.0.7:8080", first.getText());
+
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() { first.doClick(); }
+			});
+			JDialog confirm = DialogsTest.titled("Confirm Deleting Proxy");
+			((javax.swing.JOptionPane) confirm.getContentPane().getComponent(0)).setValue("Yes");
+			java.net.DatagramPacket p = new java.net.DatagramPacket(new byte[2048], 2048);
+			String notify;
+			do {
+				listen.receive(p);
+				notify = new String(p.getData(), 0, p.getLength());
+			} while (notify.indexOf("ssdp:byebye") < 0 || notify.indexOf("127.0.0.7") < 0);
+			DialogsTest.press(dialog, "closeButton");
+			assertFalse(first.isVisible());
+			show.result();
+		}
+		finally {
+			listen.close();
+			upnp.stop();
+		}
+	}
 }

@@ -11,6 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import velneto.H.Peer;
 import velneto.Scheduler.queue.schdEvent;
 
 public class ActionsTest {
@@ -68,37 +69,26 @@ public class ActionsTest {
     }
 
     @Test
-    public void shutdownEndsTheProgram() throws Exception {
-        final int[] exitCode = { -1 };
-        SecurityManager old = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            public void checkPermission(java.security.Permission p) {}
-            public void checkExit(int status) {
-                synchronized (exitCode) { exitCode[0] = status; exitCode.notifyAll(); }
-                throw new SecurityException("no exit in tests");
-            }
-        });
-        // no window to ask: run as the console program does
-        java.lang.reflect.Field headless = velneto.velneTo.class.getDeclaredField("headless");
-        headless.setAccessible(true);
-        headless.setBoolean(null, true);
-        java.lang.reflect.Field[] fs = velneto.velneTo.class.getDeclaredFields();
-        for (int i = 0; i < fs.length; i++) {
-            if (fs[i].getType() == velneto.M.B.class) {    // no store to stop
-                fs[i].setAccessible(true);
-                fs[i].set(velneto.velneTo.getVelneTo(), null);
-            }
-        }
+    public void shutdownWaitsForTheDownloads() throws Exception {
+        Peer.start();
+        velneto.ReplayGuide.I show = Peer.show("Before shutdown", 50000);
+        // held until the download-later job runs
+        assertNotNull(velneto.H.K.ā().ā(Peer.dvr, Peer.guide, show, Peer.channel, false, true));
+        int[] exit = velneto.Hub.catchExit();
         try {
-            shutdownVelneToAction a = (shutdownVelneToAction)A.Ă("Shutdown VelneTo");
-            a.waitForDownloads = true;
-            a.doAction(new schdEvent(), false);
-            synchronized (exitCode) {
-                if (exitCode[0] == -1) exitCode.wait(5000);
-            }
-            assertEquals(0, exitCode[0]);
+            Thread shutdown = new Thread() {
+                public void run() { A.Ă("Shutdown VelneTo").doAction(new schdEvent(), false); }
+            };
+            shutdown.start();
+            shutdown.join(3000);
+            assertTrue(shutdown.isAlive());
+            assertEquals(-1, exit[0]);
+            velneto.H.E.Ć().runLaterJobNow();
+            assertEquals(0, velneto.Hub.exitStatus(exit));
+            assertEquals(0, velneto.H.K.ā().getDownloadCount());
         } finally {
-            System.setSecurityManager(old);
+            velneto.Hub.exitStatus(exit);
+            System.setSecurityManager(null);
         }
     }
 

@@ -38,17 +38,13 @@ public class M implements Runnable{
   public void Ă(final Object[] listeners, final H target){
     velneTo.ā(new Runnable(){
       public void run(){
-        deliver(listeners, target);
+        ā(listeners, target);
       }
     },"Event Dispatch");
   }
 
   public void ă(Object[] listeners, H target){
     post(listeners, target);
-  }
-
-  public void ā(Object[] listeners, H target){
-    deliver(listeners, target);
   }
 
   private void post(Object[] listeners, H target){
@@ -61,7 +57,7 @@ public class M implements Runnable{
   /**
    * A null listener array (a released registry) delivers nothing but still cleans up.
    */
-  private void deliver(Object[] listeners, H target){
+  public void ā(Object[] listeners, H target){
     if (listeners != null){
       for (int i=0;i<listeners.length;i++){
         try{
@@ -95,7 +91,7 @@ public class M implements Runnable{
         }
         next = (Object[]) queue.remove(0);
       }
-      deliver((Object[]) next[0], (H) next[1]);
+      ā((Object[]) next[0], (H) next[1]);
     }
   }
 }

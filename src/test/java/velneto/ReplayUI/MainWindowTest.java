@@ -18,7 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The main window as the program's start opens it, with the TV listings on.
+ * The main window as the program's start opens it, in debug mode, with the TV listings on.
  */
 public class MainWindowTest {
 	static dvaMainFrame frame;
@@ -26,7 +26,7 @@ public class MainWindowTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		File dir = velneto.Hub.write("127.0.0.1", "<TV_GUIDE><ENABLED TYPE=\"BOOLEAN\" VALUE=\"true\"/></TV_GUIDE>");
-		velneTo.main(new String[] { "-dir", dir.getPath() });
+		velneTo.main(new String[] { "-debug", "-dir", dir.getPath() });
 		frame = (dvaMainFrame) dvaMainFrame.getRootFrame();
 	}
 
@@ -55,7 +55,44 @@ public class MainWindowTest {
 		Vector items = new Vector();
 		for (int i = 0; i < file.getItemCount(); i++) if (file.getItem(i) != null) items.add(file.getItem(i).getText());
 		assertTrue(items.toString(), items.contains("Start VelneTo Server"));
-		assertFalse(items.contains("Debug Menu"));
+		assertTrue(items.contains("Debug Menu"));
+	}
+
+	static void press(final javax.swing.AbstractButton item) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				item.doClick();
+			}
+		});
+	}
+
+	@Test
+	public void debugMenuDumpsStateAndRotatesTheLogAndAboutShows() throws Exception {
+		press((javax.swing.JMenuItem) field(frame, "dumpStateItem"));
+		press((javax.swing.JMenuItem) field(frame, "rotateLogItem"));
+		File old = new File(velneTo.getVelneTo().Đ(), "VelneTo.log.1");
+		for (int i = 0; i < 50 && !old.exists(); i++) Thread.sleep(100);
+		assertTrue(new String(java.nio.file.Files.readAllBytes(old.toPath())).contains("STATE:: thread"));
+		press((javax.swing.JMenuItem) field(frame, "aboutItem"));
+		velneto.ReplayUI.G.Pages.titled("About VelneTo").setVisible(false);
+	}
+
+	@Test
+	public void serverThatCannotStartAsksWhatToDo() throws Exception {
+		velneto.L.E own = velneTo.getVelneTo().Ă();
+		java.net.ServerSocket taken = new java.net.ServerSocket(own.ɔ(), 1, java.net.InetAddress.getByName(own.ɗ()));
+		velneTo.getVelneTo().ċ().ā("replayServer").ā("autoRestart", true);
+		try {
+			press((javax.swing.JMenuItem) field(frame, "serverItem"));
+			javax.swing.JDialog ask = velneto.ReplayUI.G.Pages.titled("Video Server Did Not Start");
+			((javax.swing.JOptionPane) ask.getContentPane().getComponent(0)).setValue("Disable Server");
+			for (int i = 0; i < 50 && velneTo.getVelneTo().ċ().ā("replayServer").Ă("autoRestart", true); i++) Thread.sleep(100);
+			assertFalse(velneTo.getVelneTo().ċ().ā("replayServer").Ă("autoRestart", true));
+			assertFalse(velneTo.getVelneTo().ă().Ć());
+		}
+		finally {
+			taken.close();
+		}
 	}
 
 	@Test

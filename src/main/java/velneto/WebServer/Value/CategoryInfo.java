@@ -28,14 +28,4 @@ public class CategoryInfo extends DVABaseValue {
         return CATEGORY_KEY + "=" + rawCategory.getID();
     }
     
-    public String getSelectActionURL() {
-        String baseURL = getThisRequestsURL();
-        if(baseURL == null)
-            return null;
-        else
-            return baseURL + "?" + 
-                    guide.getDVRInfo().getURLIdentifier() + "&" +
-                    this.getURLIdentifier();
-    }
-    
 }

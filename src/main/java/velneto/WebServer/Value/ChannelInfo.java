@@ -30,15 +30,4 @@ public class ChannelInfo extends DVABaseValue {
         return CHANNEL_KEY + "=" + rawChannel.getID();
     }
     
-    public String getSelectActionURL() {
-        String baseURL = getThisRequestsURL();
-        if(baseURL == null)
-            return null;
-        else
-            return baseURL + "?" + 
-                    guide.getDVRInfo().getURLIdentifier() + "&" +
-                    category.getURLIdentifier() + "&" +
-                    this.getURLIdentifier();
-    }
-    
 }

@@ -20,8 +20,6 @@ public class ConflictingTVShow {
         this.rawChannel = channel;
     }
     
-    public TVScheduledShowInfo getScheduledShow() { return scheduledShow; }
-    
     public TVShowInfo getTVShow() { return tvShow; }
     
     /**

@@ -4,8 +4,7 @@ import velneto.WebServer.Servlet.DVARequestInfo;
 import velneto.WebServer.Servlet.TVExplorer;
 
 /**
- * Base of the beans handed to the web templates: each one can name itself in a link
- * (getURLIdentifier) and give the link that selects it (getSelectActionURL).
+ * Base of the beans handed to the web templates: gives them the path of the page request.
  */
 public abstract class DVABaseValue {
     
@@ -19,8 +18,4 @@ public abstract class DVABaseValue {
             return null;
         return reqInfo.getHttpRequest().getRequestURI();
     }
-    
-    public abstract String getURLIdentifier();
-    
-    public abstract String getSelectActionURL();
 }

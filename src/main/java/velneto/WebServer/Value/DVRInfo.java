@@ -51,12 +51,4 @@ public class DVRInfo extends DVABaseValue {
         return DVR_KEY + "=" + rawDVR.ɗ();
     }
     
-    public String getSelectActionURL() {
-        String baseURL = getThisRequestsURL();
-        if(baseURL == null)
-            return null;
-        else
-            return baseURL + "?" + this.getURLIdentifier();
-    }
-    
 }

@@ -16,10 +16,4 @@ public class TVTimeInfo {
         this.label = label;
     }
     
-    public int getStartSlot() { return startSlot; }
-    
-    public int getEndSlot() { return endSlot; }
-    
-    public String getLabel() { return label; }
-    
 }

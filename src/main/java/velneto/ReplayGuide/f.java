@@ -28,11 +28,27 @@ public class f {
 		this.show = show;
 	}
 	
+	Document getDocument() {
+		return document;
+	}
+	
 	Element getCategory() {
 		return category;
 	}
 	
 	Element getChannel() {
 		return channel;
+	}
+	
+	Element getShowElement() {
+		return showElement;
+	}
+	
+	I getShow() {
+		return show;
+	}
+	
+	File getFile() {
+		return file;
 	}
 }

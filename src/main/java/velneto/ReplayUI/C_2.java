@@ -841,7 +841,7 @@ public class C_2
                      prevName
 		     );
 
-		// Unlike renameFolder, the entered name is not trimmed or checked for being empty here.
+		// Unlike ā(velneto.A.D, String), the entered name is not trimmed or checked for being empty here.
 		if (newName == null)
 		    return(false);
 		

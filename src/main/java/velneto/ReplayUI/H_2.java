@@ -37,15 +37,16 @@ public class H_2 extends JPanel implements velneto.Logger.C, K {
 
    public void log(final int prio, String msg) {
       if (prio >= velneto.Logger.C.DEBUG && !velneTo.Ė()) return;
-      final String line = dateFormat.format(new Date()) + msg + "\n";
-      Runnable append = new Runnable() {
+      // Appended on the calling thread (the document locks itself). Appending on the event thread
+      // could deadlock with a frame being shown from another thread.
+      text.append(dateFormat.format(new Date()) + msg + "\n");
+      Runnable mark = new Runnable() {
          public void run() {
-            text.append(line);
             markTab(prio);
          }
       };
-      if (SwingUtilities.isEventDispatchThread()) append.run();
-      else velneTo.ā(append);
+      if (SwingUtilities.isEventDispatchThread()) mark.run();
+      else velneTo.ā(mark);
    }
 
    /** Clears the log. */

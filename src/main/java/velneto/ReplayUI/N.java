@@ -35,12 +35,12 @@ import javax.swing.border.TitledBorder;
 /**
  * Modal dialog that shows one channel's properties. Only channels of type O can be edited; any
  * other ChannelI is shown read-only with the OK button as the only way out. The caller reads the
- * result from showChannel, which returns whatever accepted holds once the modal dialog is hidden.
+ * result from ā(R, ChannelI), which returns whatever accepted holds once the modal dialog is hidden.
  */
 public class N extends JDialog {
    /**
     * Set to true only by onOk, after a successful save or for a read-only channel. It is reset to
-    * false each time showChannel opens the dialog.
+    * false each time ā(R, ChannelI) opens the dialog.
     */
    public boolean accepted = false;
    velneto.ReplayGuide.R replayGuide = null;
@@ -78,7 +78,7 @@ public class N extends JDialog {
    private JPanel titlePanel;
 
    public N(JFrame parent) {
-      // Passing true makes the dialog modal, so setVisible(true) in showChannel blocks until
+      // Passing true makes the dialog modal, so setVisible(true) in ā(R, ChannelI) blocks until
       // saveSizeAndHide hides the dialog.
       super(parent, true);
       // This is a global UIManager default, so it also affects every tabbed pane created after
@@ -232,7 +232,7 @@ public class N extends JDialog {
    }
 
    /**
-    * Stores the current size under the same keys that showChannel reads, so every exit path (OK,
+    * Stores the current size under the same keys that ā(R, ChannelI) reads, so every exit path (OK,
     * Cancel or closing the window) remembers the size for the next opening.
     */
    public void saveSizeAndHide() {

@@ -325,7 +325,7 @@ public class dvaMainFrame extends JFrame implements D, C {
       
       // Enable TV listings with triplet of tabs if service configured
       if (velneto.TVGuide.N.Ĝ().Ħ()) {
-         // This must run after the Downloads tab is added. setTvListingsVisible reads the title of
+         // This must run after the Downloads tab is added. Đ reads the title of
          // tab 1, which throws if fewer than two tabs exist. The three TV tabs are then inserted
          // ahead of Downloads.
          Đ(true);

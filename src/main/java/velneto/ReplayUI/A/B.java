@@ -34,10 +34,6 @@ public class B extends velneto.ReplayUI.Util.V {
 		this.guide = guide;
 	}
 
-	public R getGuide() {
-		return guide;
-	}
-
 	/**
 	 * Replaces all rows with the given shows; null leaves the table empty.
 	 */
@@ -57,16 +53,6 @@ public class B extends velneto.ReplayUI.Util.V {
 	public V ĉ(int row) {
 		if (row < 0 || row >= getRowCount()) return null;
 		return (V) getRow(row).elementAt(SHOW_COLUMN);
-	}
-
-	/**
-	 * The row of a show compared by identity, or -1.
-	 */
-	public int indexOf(V show) {
-		for (int i = getRowCount() - 1; i >= 0; --i) {
-			if (ĉ(i) == show) return i;
-		}
-		return -1;
 	}
 
 	protected Vector createRow(V show) {

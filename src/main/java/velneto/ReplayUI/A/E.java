@@ -43,7 +43,7 @@ public class E extends javax.swing.JDialog {
 	 * Creates a new chooser shown over the specified parent dialog.
 	 */
 	public E(JDialog parent, velneto.M.E man) {
-		// Modal: chooseShow relies on setVisible(true) not returning until a handler hides the
+		// Modal: Ă(D) relies on setVisible(true) not returning until a handler hides the
 		// dialog again.
 		super(parent, true);
 		initComponents();
@@ -108,7 +108,7 @@ public class E extends javax.swing.JDialog {
 					+"\n is empty -- show can't be imported.\n\n"
 					+"If the guide is all you have, try deleting it and importing again",
 					"Empty Import Guide");
-			// Skipped rather than cancelled, so isSkipped() is true and the caller can move on to
+			// Skipped rather than cancelled, so ą() is true and the caller can move on to
 			// its other files instead of stopping the whole import.
 			cancelled = false;
 			skipped = true; //Just skip this import
@@ -188,7 +188,7 @@ public class E extends javax.swing.JDialog {
 
 	/**
 	 * Gets the show that was selected in this dialog.
-	 * @see chooseShow
+	 * @see #Ă(D)
 	 */
 	public V getSelectedShow() {
 		return selectedShow;
@@ -196,7 +196,7 @@ public class E extends javax.swing.JDialog {
 
 	/**
 	 * Gets the import file with the selected show.
-	 * @see chooseShow
+	 * @see #Ă(D)
 	 */
 	public D getImportFile() {
 		return importFile;
@@ -319,7 +319,7 @@ public class E extends javax.swing.JDialog {
 		getContentPane().add(instructionLabel, gridBagConstraints);
 
 		fileNameLabel.setFont(new java.awt.Font("SansSerif", 0, 12));
-		// Placeholder; chooseShow replaces it with the import file's absolute path before showing.
+		// Placeholder; Ă(D) replaces it with the import file's absolute path before showing.
 		fileNameLabel.setText("Scooby Doos Creepy Crazy Caper");
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 0;
@@ -402,7 +402,7 @@ public class E extends javax.swing.JDialog {
    */
   private void onSkipClicked(java.awt.event.ActionEvent evt)//GEN-FIRST:event_onSkipClicked
   {//GEN-HEADEREND:event_onSkipClicked
-    // Both flags are set before hiding, because hiding is what releases chooseShow, which reads
+    // Both flags are set before hiding, because hiding is what releases Ă(D), which reads
     // them at once.
     cancelled = false;
     skipped = true;

@@ -35,7 +35,7 @@ public class F extends javax.swing.JDialog implements Runnable {
 
   /** Creates an instance of this dialog */
   public F(Frame parent) {
-    // Modal, so startImport's setVisible(true) blocks its caller while the work happens in run().
+    // Modal, so Ă()'s setVisible(true) blocks its caller while the work happens in run().
     super(parent, true);
     guideManager = velneto.ReplayGuide.E.Ą();
     this.parent = parent;
@@ -46,7 +46,7 @@ public class F extends javax.swing.JDialog implements Runnable {
 
   /**
    * This is how you specify the files to be imported come the time to run
-   * the import.  To actually run the import you must call startImport()
+   * the import.  To actually run the import you must call Ă()
    */
   public void ā(D importFiles[], boolean delete) {
     // The array is copied so later changes to the caller's array don't alter the run; the elements
@@ -117,7 +117,7 @@ public class F extends javax.swing.JDialog implements Runnable {
    */
   public void run() {
     // Any exception ends the loop but still falls through to finish() and hiding the dialog, so
-    // the caller blocked in startImport is always released.
+    // the caller blocked in Ă() is always released.
     try {
       cancelled = false;
       importThread = Thread.currentThread();
@@ -221,7 +221,7 @@ public class F extends javax.swing.JDialog implements Runnable {
         getContentPane().add(cancelButton, gridBagConstraints);
 
         totalProgressBar.setFont(new java.awt.Font("SansSerif", 1, 12));
-        // Placeholder values; startImport and run() replace them.
+        // Placeholder values; Ă() and run() replace them.
         totalProgressBar.setValue(50);
         totalProgressBar.setMinimumSize(new java.awt.Dimension(100, 16));
         totalProgressBar.setPreferredSize(new java.awt.Dimension(400, 16));

@@ -152,7 +152,7 @@ public class ImportDialog extends JDialog implements Runnable
 	/**
 	 * Returns the guide file to import with, or null when the settings dialog declines the file or
 	 * the temporary guide cannot be written. When no guide exists, one is built from the settings
-	 * and saved to the .xml path that getGuideFile falls back to, so later lookups find it.
+	 * and saved to the .xml path that D.Ă() falls back to, so later lookups find it.
 	 */
 	private File prepareImport(D file)
 	{

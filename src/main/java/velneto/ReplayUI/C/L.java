@@ -49,7 +49,7 @@ public class L extends velneto.ReplayUI.Util.V
 	}
 	
 	/**
-	 * Returns null for a null photo. The fifth element is the photo, read back by getPhotoAt
+	 * Returns null for a null photo. The fifth element is the photo, read back by ď
 	 * through column 4.
 	 */
 	protected Vector createRow(velneto.A.E photo) {

@@ -359,7 +359,7 @@ implements h, velneto.L.A, velneto.A.C
 
   /**
    * Returns null when pm.Ď() is false, and callers must accept that. Photo nodes follow pm's
-   * order, indices 0 to Ć()-1, and event indices in onPhotoChange refer to this order.
+   * order, indices 0 to Ć()-1, and event indices in ā(velneto.A.F) refer to this order.
    */
   D buildPhotoManagerNode(a dvrEx)
   {
@@ -525,7 +525,7 @@ implements h, velneto.L.A, velneto.A.C
       new InsertNotifier(rootNode, node);
     }
 
-    // The model registers itself only after the node is in the tree. findByGuide and findByDvr in
+    // The model registers itself only after the node is in the tree. findByGuide and Ć in
     // the handlers would otherwise miss the device and drop the event.
     if (dvrEx != null) {
       dvrEx.guide.ā(this);

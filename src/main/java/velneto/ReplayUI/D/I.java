@@ -4,7 +4,7 @@ package velneto.ReplayUI.D;
 public class I implements h {
 
   public boolean ā(e item,J src){
-  // Checked in order ć, ā, ą; the first field that is present decides the result.
+  // Checked in order channel, category, ą; the first field that is present decides the result.
   if ( src.channel != null ) return true;
   else if ( src.category != null ) return (src.category.getChannelCount() != 0 );
   else if ( src.ą == null || src.ą.Ć() == null ) return false;

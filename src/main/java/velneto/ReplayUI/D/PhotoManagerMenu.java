@@ -22,7 +22,7 @@ public class PhotoManagerMenu extends a
 		// Guard so a second getter call does not add items twice.
 		if (menu != null) return;
 		
-		// With a null parent addBasicItem attaches nothing, so this item becomes the top-level
+		// With a null parent ā attaches nothing, so this item becomes the top-level
 		// menu.
 		menu = ā( null, "Selected Photo Manager", (char) 0);
 		popup = Ū();

@@ -10,7 +10,7 @@ import velneto.TVGuide.K;
 class EpisodeRow extends Y {
     int index = -1;
     /**
-     * rowid is stored as the number that getIndex reports.
+     * rowid is stored as the number that m.ą(int) reports.
      */
     EpisodeRow(int rowid, K show, I info, ChannelI chan) {
       index = rowid;

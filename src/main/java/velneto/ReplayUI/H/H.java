@@ -245,7 +245,7 @@ public class H extends G {
                                                    boolean focus,
                                                    int row, int col ) {
         // Null values take this branch too. The cells blank themselves for a null show, and
-        // getMarker returns null for it.
+        // ā(I) returns null for it.
         if( obj == null || ( obj instanceof I ) ) {
             if( sel ) {
                 currentCell.setBackground( SELECTED_COLOR );

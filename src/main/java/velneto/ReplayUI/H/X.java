@@ -197,7 +197,7 @@ public class X extends JPanel implements ListSelectionListener, velneto.TVGuide.
         gridScrollPane.setCorner(JScrollPane.UPPER_LEFT_CORNER,
                                  rowHeaderTable.getTableHeader());
 
-        // compactListing starts true, matching the checkbox. setCompactListing acts only when the
+        // compactListing starts true, matching the checkbox. Ē acts only when the
         // value differs, so a true preference changes nothing here.
         Ē(guide.ė());
         updateRowHeights();
@@ -1272,7 +1272,7 @@ public class X extends JPanel implements ListSelectionListener, velneto.TVGuide.
     }
 
     private void onUpdateListings(ActionEvent evt) {//GEN-FIRST:event_onUpdateListings
-        // updater stays non-null from startListingsUpdate until the end of ListingsUpdater.run.
+        // updater stays non-null from ǃ() until the end of ListingsUpdater.run.
         if (updater != null) {
             UIUtils.showError(this, "Listings Updates are currently being performed by VelneTo",
                             "Listings already being updated");

@@ -14,7 +14,7 @@ import javax.swing.SwingConstants;
 
 /**
  * Shows one listing: a title row with the episode text on the right, a header line, an HTML
- * description, and up to two icons. setShow fills every part of it.
+ * description, and up to two icons. ā(I) fills every part of it.
  */
 public class e extends JPanel
 {

@@ -22,7 +22,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
- * A modal dialog listing the schedules and conflicts for one show. setShow fills it, then blocks
+ * A modal dialog listing the schedules and conflicts for one show. ā(I) fills it, then blocks
  * until the user closes it.
  */
 public class i extends JDialog
@@ -136,7 +136,7 @@ public class i extends JDialog
     closeButton = new JButton();
     airingLabel = new JLabel();
     // Closing the window only hides the dialog. The dialog and its cached panels stay ready for
-    // the next setShow.
+    // the next ā(I).
     addWindowListener(new WindowAdapter()
     {
       public void windowClosing(WindowEvent e)

@@ -87,7 +87,7 @@ public class k extends JPanel {
 
     /**
      * The grid rows are header 0, conflict 1, time 2 and summary 3. Only the summary has a weighty
-     * of 1.0, so it takes any extra height. The texts set here are placeholders that setConflict
+     * of 1.0, so it takes any extra height. The texts set here are placeholders that ā(I, int)
      * overwrites.
      */
     private void initComponents()

@@ -82,7 +82,7 @@ public abstract class V extends AbstractTableModel {
      * @param keyColumn sort column
      */
     public void Ć(int keyColumn) {
-        // Mirrors getSignedSortColumn: a negative value means descending on the absolute column.
+        // Mirrors ķ(): a negative value means descending on the absolute column.
         if (keyColumn < 0) {
             ascending = false;
             keyColumn = -keyColumn;

@@ -20,8 +20,6 @@ public class CategoryInfo extends DVABaseValue {
         this.rawCategory = category;
     }
     
-    public String getName() { return rawCategory.getName(); }
-    
     public ChannelInfo getChannelInfo(ChannelI rawChannel) { return new ChannelInfo(guide, this, rawChannel); }
     
     public String getURLIdentifier() {

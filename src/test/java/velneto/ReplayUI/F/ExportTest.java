@@ -119,4 +119,44 @@ public class ExportTest
       for (int e = 0; e < ext.length; e++)
          new File(guideDir, "harbor" + ext[e]).delete();
    }
+
+   @Test
+   public void dvrShowsAreExportedThroughTheDialog() throws Exception
+   {
+      velneto.H.Peer.start();
+      velneto.ReplayGuide.I show = velneto.H.Peer.show("Dialog Export", 50000);
+      ((velneto.ReplayGuide.N) show).ā(velneto.F.C.Ă(1, 5));   // as a DVR's guide names it
+      final File out = Files.createTempDirectory("export").toFile();
+      Thread user = new Thread() {
+         public void run()
+         {
+            try
+            {
+               final B controller = B.ā();
+               while (controller.bypassDialog == null || !controller.bypassDialog.isVisible()) Thread.sleep(50);
+               SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+                  ((JButton) TvFixture.find(controller.bypassDialog.getContentPane(), JButton.class, "OK")).doClick();
+               }});
+               while (controller.exportDialog == null || !controller.exportDialog.isVisible()) Thread.sleep(50);
+               SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+                  java.awt.Container pane = controller.exportDialog.getContentPane();
+                  ((JTextField) TvFixture.find(pane, JTextField.class, null)).setText(out.getPath());
+                  ((javax.swing.AbstractButton) TvFixture.find(pane, javax.swing.JRadioButton.class, "Show Title (The Simpsons)")).doClick();
+                  ((JButton) TvFixture.find(pane, JButton.class, "Export")).doClick();
+               }});
+            }
+            catch (Exception e) { }
+         }
+      };
+      user.start();
+      assertTrue(B.ā().ā(velneto.H.Peer.dvr, velneto.H.Peer.guide, new velneto.ReplayGuide.V[] { show }));
+      user.join();
+      assertTrue(velneto.H.Peer.waitFor(new java.util.concurrent.Callable() {
+         public Object call() { return Boolean.valueOf(new File(out, "Dialog Export.xml").exists()); }
+      }));
+      File archive = velneto.H.Peer.archive;
+      assertArrayEquals(velneto.H.Peer.read(new File(archive, show.ē())), velneto.H.Peer.read(new File(out, "Dialog Export.mpg")));
+      assertArrayEquals(velneto.H.Peer.read(new File(archive, show.Ĉ())), velneto.H.Peer.read(new File(out, "Dialog Export.ndx")));
+      assertArrayEquals(velneto.H.Peer.read(new File(archive, show.ą())), velneto.H.Peer.read(new File(out, "Dialog Export.evt")));
+   }
 }

@@ -327,7 +327,18 @@ public class velneTo {
             velneto.ReplayUI.I_2 proxies = velneto.ReplayUI.I_2.ȕ();
             proxies.č(store.ā("PROXIES"));
             if (upnp.ȫ()) proxies.connectAll();
-            ((velneto.ReplayUI.dvaMainFrame) velneto.ReplayUI.dvaMainFrame.getRootFrame()).startInterface(store);
+            // The window is built on the event thread, so that no U/I work there blocks on it
+            try {
+                Ă(new Runnable() {
+                    public void run() {
+                        ((velneto.ReplayUI.dvaMainFrame) velneto.ReplayUI.dvaMainFrame.getRootFrame()).startInterface(store);
+                    }
+                });
+            }
+            catch (Exception e) {
+                velneto.Logger.A.Ą("Unable to start the user interface - " + e);
+                if (debug) e.printStackTrace();
+            }
             splash.hideWindow();
         }
         if (serverPrefs.Ă("autoRestart", true)) ě();

@@ -141,12 +141,16 @@ public class Gui {
     edt( new Runnable() { public void run() {} } );
   }
 
-  /** waits until the condition holds */
+  /** waits until the condition holds; one that throws (a table being refilled) does not hold yet */
   public interface Cond { boolean holds() throws Exception; }
 
   public static void await( Cond c ) throws Exception {
     for ( int t = 0; t < 200; t++ ) {
-      if ( c.holds() ) return;
+      try {
+        if ( c.holds() ) return;
+      }
+      catch ( RuntimeException e ) {
+      }
       Thread.sleep( 25 );
     }
     throw new AssertionError( "condition not met" );

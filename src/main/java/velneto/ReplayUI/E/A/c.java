@@ -52,7 +52,7 @@ public class c extends g
 
     private JTextField intervalField;
 
-    private JPanel daysPanel;
+    JPanel daysPanel;
 
     private JCheckBox friBox;
 
@@ -82,7 +82,7 @@ public class c extends g
 
     private JPanel intervalPanel;
 
-    private JRadioButton everyRadio;
+    JRadioButton everyRadio;
 
     private JCheckBox satBox;
 
@@ -96,20 +96,32 @@ public class c extends g
 
     private JPanel timeOfDayPanel;
 
-    private JRadioButton onceRadio;
+    JRadioButton onceRadio;
 
-    private JPanel timePanel;
+    JPanel timePanel;
 
     private JCheckBox thuBox;
 
     private JCheckBox wedBox;
 
+    /**
+     * what the task does, worded to follow "to", as the error messages say it
+     */
+    String what = "delete shows";
+    String intervalTitle = "Select Delete Show Interval";
+
     public c()
     {
-        super("Choose time of day", "Choose how often to delete shows or the time of day and what days in the week "
+        this("Choose how often to delete shows or the time of day and what days in the week "
                 + "you want VelneTo to scan for shows to delete.<BR><P>"
                 + "Times are in 12 hour, AM/PM format (i.e. 9:15 AM or 11:30 PM).<BR><P>" + "Days of the week allow you to delete shows only "
-                + "on days you choose.");
+                + "on days you choose.", "delete shows");
+    }
+
+    c(String text, String what)
+    {
+        super("Choose time of day", text);
+        this.what = what;
 
         initComponents();
     }
@@ -521,7 +533,7 @@ public class c extends g
         if (days == 0)
         {
             JOptionPane.showMessageDialog(this, "You need to select at least one day in the week that "
-                    + "VelneTo will delete shows", "Select at least one day", JOptionPane.ERROR_MESSAGE);
+                    + "VelneTo will " + what, "Select at least one day", JOptionPane.ERROR_MESSAGE);
             return false;
         }
 
@@ -535,7 +547,7 @@ public class c extends g
 
             if (INTERVAL_TEXT.length() == 0)
             {
-                UIUtils.showError(this, "You supply the number of minutes between each attempt to delete shows", "Select Delete Show Interval");
+                UIUtils.showError(this, "You supply the number of minutes between each attempt to " + what, intervalTitle);
                 return false;
             }
 
@@ -545,7 +557,7 @@ public class c extends g
 
             } catch (Exception e1)
             {
-                UIUtils.showError(this, "You must supply a valid number of minutes between attempts to delete shows", "Invalid interval");
+                UIUtils.showError(this, "You must supply a valid number of minutes between attempts to " + what, "Invalid interval");
                 return false;
             }
 

@@ -215,20 +215,6 @@ public class B implements C{
     return devices.size();
   }
 
-  /**
-   * Whether an entry with this device's IP address is already known.
-   */
-  public boolean č(D device){
-    synchronized(devices){
-      for (int i=0,l=devices.size();i<l;i++){
-        if (((Q)devices.elementAt(i)).ā().equals(device.ɗ())){
-          return true;
-        }
-      }
-      return false;
-    }
-  }
-
   public Q ğ(int nth){
     // An out-of-range index returns null instead of throwing.
     if (nth < 0 || nth >= devices.size()){

@@ -939,7 +939,7 @@ public class dvaMainFrame extends JFrame implements D, C {
       if (dvr == null) return;
       
       // Already open -- nothing to do
-      if (velneto.D.B.ț().č(dvr)) return;
+      if (replayExplorer.ƍ().ȉ().Ć(dvr) != null) return;
       
       // Open session to this DVR and populate tree
       replayExplorer.ƍ().Č(dvr);

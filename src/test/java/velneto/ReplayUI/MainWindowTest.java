@@ -145,4 +145,49 @@ public class MainWindowTest {
 		for (int i = 0; i < 50 && velneTo.getVelneTo().ă().Ć() != state; i++) Thread.sleep(100);
 		return velneTo.getVelneTo().ă().Ć();
 	}
+
+	/** File > Open DVR, then the first entry of its list. */
+	static void openFirstListed() throws Exception {
+		final R dlg = (R) field(frame, "openDvrManager");
+		press((javax.swing.JMenuItem) field(frame, "openItem"));
+		for (int i = 0; i < 100 && !dlg.isVisible(); i++) Thread.sleep(100);
+		press((javax.swing.JButton) field(dlg, "recentButton0"));
+		for (int i = 0; i < 300 && dlg.isVisible(); i++) Thread.sleep(100);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+	}
+
+	@Test
+	public void dvrFoundBySsdpOpensOnceInTheExplorer() throws Exception {
+		velneto.H.Peer.start();
+		velneto.H.Peer.show("Peer Show", 1000);
+		// the peer's guide as it is now (a known DVR's guide is otherwise kept for a minute)
+		velneto.L.G.Ă(velneto.H.Peer.dvr).Ć();
+		try {
+			// the SSDP discovery reports the peer as found, to the known DVRs and the open-DVR dialog
+			java.lang.reflect.Method found = velneto.K.K.class.getDeclaredMethod("postEvent", new Class[] { velneto.L.D.class, int.class });
+			found.setAccessible(true);
+			found.invoke(velneto.K.K.Ȫ(), new Object[] { velneto.H.Peer.dvr, Integer.valueOf(1) });
+			for (int i = 0; i < 100 && velneto.D.B.ț().getDevices() == null; i++) Thread.sleep(100);
+			velneto.ReplayUI.C.b tree = frame.ž().ƍ().ȉ();
+			int open = tree.Ɨ();
+			openFirstListed();
+			velneto.ReplayUI.C.a entry = tree.Ć(velneto.H.Peer.dvr);
+			assertNotNull(entry);
+			assertEquals(open + 1, tree.Ɨ());
+			javax.swing.tree.DefaultMutableTreeNode node = (javax.swing.tree.DefaultMutableTreeNode) tree.getChild(tree.getRoot(), open);
+			assertSame(entry, node.getUserObject());
+			String channel = null;
+			for (int i = 0; i < node.getChildCount(); i++)
+				if ("Movies".equals(node.getChildAt(i).toString())) channel = node.getChildAt(i).getChildAt(0).toString();
+			assertEquals("Channel A", channel);
+			openFirstListed();
+			assertEquals(open + 1, tree.Ɨ());
+		}
+		finally {
+			velneTo.getVelneTo().ă().stop();
+		}
+	}
 }

@@ -102,36 +102,6 @@ public class ExplorerTest
 		assertPeerInTree(dvr);
 	}
 
-	@Test
-	public void dvrIsOpenedFromTheUpnpList() throws Exception
-	{
-		openLocalDvr();
-		final velneto.ReplayUI.R[] dlg = new velneto.ReplayUI.R[1];
-		onEdt(new Runnable() { public void run() { dlg[0] = new velneto.ReplayUI.R(explorer.ƍ()); } });
-		// the UPnP discovery reports the peer as found
-		java.lang.reflect.Constructor c = velneto.K.E.class.getDeclaredConstructor(new Class[0]);
-		c.setAccessible(true);
-		velneto.K.E found = (velneto.K.E) c.newInstance(new Object[0]);
-		java.lang.reflect.Field f = velneto.K.E.class.getDeclaredField("device");
-		f.setAccessible(true);
-		f.set(found, velneto.H.Peer.dvr);
-		f = velneto.K.E.class.getDeclaredField("state");
-		f.setAccessible(true);
-		f.setInt(found, 1);
-		dlg[0].ā(found);
-		velneto.L.D dvr = openWith(dlg[0], new Runnable() { public void run() {
-			try {
-				javax.swing.JButton first = (javax.swing.JButton) field(dlg[0], "recentButton0");
-				assertTrue(first.isVisible());
-				first.doClick();
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		}});
-		assertSame(velneto.H.Peer.dvr, dvr);
-		assertPeerInTree(dvr);
-	}
-
 	static void onEdt(Runnable r) throws Exception
 	{
 		SwingUtilities.invokeAndWait(r);

@@ -362,6 +362,7 @@ public class C
 			}
 		}
 			
+		H.ƃ().Ƃ();
 		return true;
 	}
 }

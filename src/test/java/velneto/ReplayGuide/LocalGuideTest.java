@@ -166,6 +166,22 @@ public class LocalGuideTest
 		assertTrue(new File(archive, "Sesame- Street.mpg").exists());
 		assertFalse(new File(archive, "Blocked.mpg").exists());
 		assertEquals("Sesame- Street", show.ĩ());
+
+		// a show renamed straight after its import, before any save of the store
+		File mpg = new File(archive.getParentFile(), "fresh.mpg");
+		File ndx = new File(archive.getParentFile(), "fresh.ndx");
+		touch(mpg);
+		touch(ndx);
+		C importer = new C();
+		importer.ā((O)show.ė());
+		importer.ā(mpg);
+		importer.ă(ndx);
+		importer.ā(E.Ċ(), show);
+		assertTrue(importer.ā(true));
+		I fresh = importer.ć();
+		assertTrue(E.ā(fresh, fresh.ĩ(), "Fresh", true));
+		assertTrue(new File(archive, "Fresh.xml").exists());
+		assertTrue(new File(archive, "Fresh.ndx").exists());
 	}
 
 	static void refresh(long showId, boolean present) throws Exception

@@ -49,7 +49,7 @@ public class H implements velneto.M.D, velneto.O.C
 	}
 
 	/**
-	 * Loads every show XML file of the local guide paths that is not in the guide yet, and drops
+	 * Loads every show XML file of the mounted local guide paths that is not in the guide yet, and drops
 	 * the saved shows whose XML file is gone.
 	 */
 	synchronized void loadShows()
@@ -74,7 +74,7 @@ public class H implements velneto.M.D, velneto.O.C
 		for (int i = 0; i < count; i++)
 		{
 			File dir = paths.Ă(i);
-			if (dir != null)
+			if (dir != null && paths.ă(i).Đ())
 				loadShows(dir, loaded);
 		}
 	}

@@ -65,6 +65,17 @@ public class HTest {
     SwingUtilities.invokeAndWait( new Runnable() { public void run() { } } );
   }
 
+  //  the local guide's show of that ID once the path events sent so far are handled, or null
+  static Object listed( int id ) throws Exception {
+    final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch( 1 );
+    velneto.D.M.ā().ă( new Object[] { "" }, new velneto.D.H() {
+      public void ā( Object listener ) { done.countDown(); }
+      public void ā() { }
+    } );
+    assertTrue( done.await( 20, java.util.concurrent.TimeUnit.SECONDS ) );
+    return velneto.ReplayGuide.E.Ċ().ā( id );
+  }
+
   @Test
   public void pathsAreEditedCheckedSavedAndMounted() throws Exception {
     File shows = folder( "Import" ), old = folder( "Archive" ), guide = folder( "Local_Guide" ), disk = folder( "Disk" );
@@ -81,6 +92,10 @@ public class HTest {
     add( page, "guideEditButton", guide, false, false, null );
     add( page, "guideNewButton", disk, false, true, null );
     assertNull( Pages.refused( page ) );
+    java.io.FileWriter xml = new java.io.FileWriter( new File( disk, "OnDisk.xml" ) );
+    xml.write( "<VELNETO_SHOW><REPLAY_CATEGORY ID=\"64\" NAME=\"Disk\"><REPLAY_CHANNEL ID=\"77\" NAME=\"Disk\"><REPLAY_SHOW ID=\"77\" DATE=\"0\" DURATION=\"0\""
+      + " CHANNEL_NUMBER=\"0\" SEASON=\"0\" EPISODE=\"0\" YEAR=\"0\" RUN_LENGTH=\"0\" QUALITY=\"0\" PART_NUMBER=\"0\" PART_COUNT=\"0\"><TITLE>On Disk</TITLE><LOCAL_SHOW_INFO BASE_FILENAME=\"OnDisk\"/></REPLAY_SHOW></REPLAY_CHANNEL></REPLAY_CATEGORY></VELNETO_SHOW>" );
+    xml.close();
     JMenu menu = Pages.mountMenu();
     page.saveSettings();
 
@@ -95,13 +110,16 @@ public class HTest {
     assertEquals( 2, ( (javax.swing.DefaultListModel) Pages.field( again, "importModel" ) ).getSize() );
     assertEquals( 2, ( (javax.swing.DefaultListModel) Pages.field( again, "guideModel" ) ).getSize() );
 
-    //  the removable guide path can be mounted and dismounted from the menu
+    //  the removable guide path can be mounted and dismounted from the menu; its show is listed only while mounted
+    assertNull( listed( 77 ) );
     assertEquals( 1, menu.getItemCount() );
     JMenuItem item = menu.getItem( 0 );
     assertEquals( "Mount Local Guide " + disk.getPath(), item.getText() );
     item.doClick();
     assertEquals( "Dismount Local Guide " + disk.getPath(), item.getText() );
+    assertNotNull( listed( 77 ) );
     item.doClick();
     assertEquals( "Mount Local Guide " + disk.getPath(), item.getText() );
+    assertNull( listed( 77 ) );
   }
 }

@@ -38,6 +38,7 @@ public class K extends JDialog {
   }
 
   //  ----------  instance members
+  GeneralSettingsPanel generalPage = new GeneralSettingsPanel();
   H pathsPage = new H();
   ServerEditor serverPage = new ServerEditor();
   G emailPage = new G();
@@ -45,8 +46,8 @@ public class K extends JDialog {
   TvGuideSettingsPanel tvGuidePage = new TvGuideSettingsPanel();
   ArchiveOptionsPanel archivePage = new ArchiveOptionsPanel();
 
-  E[] pages = { pathsPage, serverPage, emailPage, guidePage, tvGuidePage, archivePage };
-  String[] titles = { "Storage Paths", "Server", "Email", "Guide Options", "TV Listings", "Archive" };
+  E[] pages = { generalPage, pathsPage, serverPage, emailPage, guidePage, tvGuidePage, archivePage };
+  String[] titles = { "General", "Storage Paths", "Server", "Email", "Guide Options", "TV Listings", "Archive" };
 
   boolean accepted = false;
 

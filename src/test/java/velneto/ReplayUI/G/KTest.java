@@ -61,9 +61,14 @@ public class KTest {
     assertFalse( dialog.Ċ() );
 
     Pages.set( dialog.archivePage, "archiveIntervalField", "30" );
+    Pages.set( dialog.generalPage, "playCmdField", "mplayer %file%" );
+    Pages.set( dialog.generalPage, "streamPlayCmdField", "mplayer %url%" );
     Pages.click( dialog, "okButton" );
     assertEquals( Boolean.TRUE, show.result() );
     assertEquals( 30, velneTo.getVelneTo().ċ().ą() );
+    velneto.M.E ui = velneTo.getVelneTo().ċ().ā( "main_ui" );
+    assertEquals( "mplayer %file%", ui.Ă( "playCmd" ) );
+    assertEquals( "mplayer %url%", ui.Ă( "streamPlayCmd" ) );
     assertEquals( 1, told[0] );
     assertTrue( dialog.Ċ() );
 
@@ -71,9 +76,11 @@ public class KTest {
     Pages.showing( K.class );
     assertEquals( "30", Pages.text( dialog.archivePage, "archiveIntervalField" ) );
     Pages.set( dialog.archivePage, "archiveIntervalField", "60" );
+    Pages.set( dialog.generalPage, "playCmdField", "vlc %file%" );
     Pages.click( dialog, "cancelButton" );
     assertEquals( Boolean.FALSE, show.result() );
     assertEquals( 30, velneTo.getVelneTo().ċ().ą() );
+    assertEquals( "mplayer %file%", ui.Ă( "playCmd" ) );
     assertEquals( 1, told[0] );
   }
 }

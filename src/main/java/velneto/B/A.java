@@ -164,6 +164,8 @@ public class A
       while (addressList.hasMoreElements())
       {
         addr = (InetAddress)addressList.nextElement();
+        // The server is IPv4 throughout, so IPv6 addresses are left out.
+        if (addr.getAddress().length != 4) continue;
         ni = new A(networkInterface, addr);
 
         // This flag only affects the log message below, not which addresses are returned.

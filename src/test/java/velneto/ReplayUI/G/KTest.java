@@ -44,6 +44,7 @@ public class KTest {
       public void ƛ() { told[0]++; }
     } );
     K dialog = new K( (Frame) null, velneTo.getVelneTo().Ă() );
+    velneTo.getVelneTo().Ă().ĥ( "127.0.0.2" );   // an override address that no adapter lists
 
     Show show = new Show( dialog );
     Pages.showing( K.class );
@@ -63,8 +64,11 @@ public class KTest {
     Pages.set( dialog.archivePage, "archiveIntervalField", "30" );
     Pages.set( dialog.generalPage, "playCmdField", "mplayer %file%" );
     Pages.set( dialog.generalPage, "streamPlayCmdField", "mplayer %url%" );
+    Pages.set( dialog.serverPage, "dvrNameField", "Den Box" );
+    Pages.dismiss( "Pending Server Changes" );
     Pages.click( dialog, "okButton" );
     assertEquals( Boolean.TRUE, show.result() );
+    assertEquals( "Den Box", velneTo.getVelneTo().Ă().ə() );
     assertEquals( 30, velneTo.getVelneTo().ċ().ą() );
     velneto.M.E ui = velneTo.getVelneTo().ċ().ā( "main_ui" );
     assertEquals( "mplayer %file%", ui.Ă( "playCmd" ) );

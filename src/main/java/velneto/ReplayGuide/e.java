@@ -548,13 +548,13 @@ public class e implements R {
       int i = 0;
       int catCount = 0;
       if ((catCount=Ĉ())==0)
-        return null;
+        return new ChannelI[0];
 
       // The count and the fill both run under the same monitor, so the array size matches the
       // number of channels copied.
       int chanCount = ą();
       if (chanCount==0)
-        return null;
+        return new ChannelI[0];
 
       ChannelI[] chanArray = new ChannelI[chanCount];
       for (i=0; i<catCount; i++) {

@@ -7,6 +7,7 @@ import velneto.Scheduler.actions.A;
 
 import java.io.File;
 
+import javax.swing.JComponent;
 import javax.swing.JTextField;
 
 import org.junit.Rule;
@@ -27,14 +28,7 @@ public class ActionEditorsTest {
 
   @Test
   public void everyActionKindIsEditedThroughItsEditor() throws Exception {
-    Gui.start( tmp.getRoot() );
-    velneto.ReplayGuide.c guide = velneto.ReplayGuide.E.Ċ();   // a local channel for the copy editor to list
-    velneto.ReplayGuide.m movies = guide.Ď();
-    movies.ā( "Movies" );
-    guide.Ą( movies );
-    velneto.ReplayGuide.O drama = guide.Đ();
-    drama.ā( "Drama" );
-    movies.assignChannel( drama );
+    Gui.start( tmp.getRoot() );   // an archive with no channels yet
     File photo = tmp.newFile( "photo.jpg" );
     String[] names = A.getActionNames();
     for ( int i = 0; i < names.length; i++ ) {
@@ -46,6 +40,7 @@ public class ActionEditorsTest {
       assertTrue( names[i], ok[0] && editor.ā() );
 
       set( editor, "descriptionField", "Edited " + names[i] );
+      if ( names[i].equals( "Copy Show" ) ) Gui.click( (JComponent) editor, "Auto Create Channels as needed?" );
       if ( names[i].equals( "Export Show" ) ) set( editor, "exportDirectoryField", tmp.getRoot().getPath() );
       if ( names[i].equals( "Copy Photo" ) ) set( editor, "photoFileField", photo.getPath() );
       if ( names[i].equals( "Copy Web Photo" ) ) set( editor, "urlField", "http://127.0.0.1/photo.jpg" );
@@ -57,6 +52,7 @@ public class ActionEditorsTest {
       assertFalse( names[i], editor.ā() );
       assertSame( action, editor.Ą() );
       assertEquals( "Edited " + names[i], action.getDescription() );
+      if ( names[i].equals( "Copy Show" ) ) assertEquals( "_AUTO_CREATE_", ( (velneto.Scheduler.actions.copyShowAction) action ).İ );
     }
   }
 }

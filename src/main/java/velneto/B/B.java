@@ -278,7 +278,7 @@ public class B implements Runnable
 		if (f != null)
 		{
 			response.appendBody(OK + "size=" + f.length() + "\ntype=A\nperm=r\nctime=" +
-				f.lastModified() + "\nmtime=" + f.lastModified() + "\n");
+				f.lastModified() / 1000 + "\nmtime=" + f.lastModified() / 1000 + "\n");
 		}
 		response.Ą();
 	}

@@ -5,13 +5,12 @@ import java.util.Vector;
 /**
  * Attributes of a file or directory on a DVR, as returned by httpfs-fstat.
  * The reply holds one "key=value" line per attribute: size, type (A file, D directory),
- * perm, ctime and mtime.
+ * perm, ctime and mtime (the times in seconds).
  */
 public class J
 {
   String path = "";
   String name = "";
-  String perm = "";
   long size = 0;
   boolean directory = false;
   long ctime = 0;
@@ -44,7 +43,6 @@ public class J
       {
         if (key.equals("size")) size = Long.parseLong(value);
         else if (key.equals("type")) directory = value.equalsIgnoreCase("D");
-        else if (key.equals("perm")) perm = value;
         else if (key.equals("ctime")) ctime = Long.parseLong(value);
         else if (key.equals("mtime")) mtime = Long.parseLong(value);
       }
@@ -62,7 +60,7 @@ public class J
 
   public String ć()
   {
-    return perm;
+    return new java.text.SimpleDateFormat("MM/dd/yy h:mm a").format(new java.util.Date(ctime * 1000L));
   }
 
   public long Ć()

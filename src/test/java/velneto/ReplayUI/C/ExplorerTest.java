@@ -262,6 +262,7 @@ public class ExplorerTest
 			String.valueOf(port), root.getPath(), "ReplayTV", guide.getPath()).start();
 		new java.io.BufferedReader(new java.io.InputStreamReader(standIn.getInputStream())).readLine();
 		final velneto.L.D dvr = velneto.L.D.ą("127.0.0.6", port);
+		final long installed = ((java.nio.file.attribute.FileTime) java.nio.file.Files.getAttribute(new File(root, "Photo/Trip/a.jpg").toPath(), "unix:ctime")).toMillis();
 		openLocalDvr();
 		final velneto.A.D[] folders = new velneto.A.D[2];
 		onEdt(new Runnable() { public void run() {
@@ -278,6 +279,7 @@ public class ExplorerTest
 			tree.ȇ().setSelectionPath(trip);
 			JTable table = explorer.Ɛ().š();
 			assertEquals(1, table.getRowCount());
+			assertEquals(new java.text.SimpleDateFormat("MM/dd/yy h:mm a").format(new java.util.Date(installed)), table.getValueAt(0, 2));
 			table.setRowSelectionInterval(0, 0);
 			assertEquals("a.jpg", explorer.Ɛ().ť()[0].ć());
 			tree.ȇ().expandPath(trip.getParentPath());

@@ -10,6 +10,7 @@ import java.io.File;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +34,18 @@ public class KTest {
     K dialog;
     Boolean saved;
     Show( K dialog ) { this.dialog = dialog; setDaemon( true ); start(); }
-    public void run() { saved = Boolean.valueOf( dialog.ċ() ); }
+    //  on the event thread, as the menu shows it: shown from another thread, the event thread may
+    //  pump for the dialog inside a message box it brings up, which then never returns
+    public void run() {
+      try {
+        SwingUtilities.invokeAndWait( new Runnable() {
+          public void run() { saved = Boolean.valueOf( dialog.ċ() ); }
+        } );
+      }
+      catch ( Exception e ) {
+        throw new RuntimeException( e );
+      }
+    }
     Boolean result() throws Exception { join( 10000 ); return saved; }
   }
 

@@ -90,8 +90,13 @@ public class DialogsTest {
 		for (int n = 0; n < 200; n++) {
 			Window[] all = Window.getWindows();
 			for (int i = 0; i < all.length; i++)
-				if (all[i].isShowing() && all[i] instanceof JDialog && title.equals(((JDialog) all[i]).getTitle()))
+				if (all[i].isShowing() && all[i] instanceof JDialog && title.equals(((JDialog) all[i]).getTitle())) {
+					// the window's shown event, on which a JOptionPane clears its value, comes a little
+					// later; once the event thread has run it, a value set or a close holds
+					Thread.sleep(200);
+					SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
 					return (JDialog) all[i];
+				}
 			Thread.sleep(50);
 		}
 		fail("no dialog " + title);

@@ -39,12 +39,29 @@ public class ProxiesDialogTest {
 		error.dispose();
 	}
 
+	/**
+	 * Shows the dialog on the event thread, as the menu does; shown from another thread, the event
+	 * thread may pump for it inside a message box it brings up, which then never returns.
+	 */
+	static Boolean shown(final I_2 dialog) {
+		final Boolean[] result = new Boolean[1];
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() { result[0] = Boolean.valueOf(dialog.Ȕ()); }
+			});
+		}
+		catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		return result[0];
+	}
+
 	@Test
 	public void createRefusesBadInputAndCloseAnswersFalse() throws Exception {
 		final I_2 dialog = I_2.ȕ();
 		assertSame(dialog, I_2.ȕ());
 		DialogsTest.Modal show = new DialogsTest.Modal() {
-			public void run() { result = Boolean.valueOf(dialog.Ȕ()); }
+			public void run() { result = shown(dialog); }
 		};
 		show.start();
 		DialogsTest.showing(I_2.class);
@@ -68,7 +85,7 @@ public class ProxiesDialogTest {
 			listen.setSoTimeout(30000);
 			final I_2 dialog = I_2.ȕ();
 			DialogsTest.Modal show = new DialogsTest.Modal() {
-				public void run() { result = Boolean.valueOf(dialog.Ȕ()); }
+				public void run() { result = shown(dialog); }
 			};
 			show.start();
 			DialogsTest.showing(I_2.class);

@@ -631,7 +631,7 @@ public class B
             {
                 D dir = Ă(i);
                 if (!dir.Ć()) return false;
-                fireEvent(3, dir);
+                if (!deleteDirectory(dir, true)) return false;
             }
             
             initialized = true;

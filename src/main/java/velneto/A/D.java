@@ -499,12 +499,11 @@ public class D
 		J[] entries = connection().ć("/Photo/"+name);
 		E photo = null;
 		boolean found = false;
-		// An empty or failed listing sends DELETED events but does not remove photos from the
-		// list.
+		// An empty or failed listing removes every photo from the list, sending DELETED events.
 		if (entries == null || entries.length == 0) {
 			for(int i=photos.size()-1; i>=0; i--) {
 				photo = ā(i);
-				explorer.ā(F.DELETED, this, photo);
+				ā(photo, true);
 			}
 			return true;
 		}

@@ -354,6 +354,7 @@ public class E implements Runnable
             // fill runs outside the lock, so the consumer can take other chunks meanwhile.
             if (!chunk.fill(fileStream) || stopped)
             {
+            	ă();
             	break;
             }
             

@@ -205,7 +205,8 @@ public class H implements Runnable, velneto.M.D
 		if (serverSocket != null)
 		{
 			running = false;
-			if (serverThread != null)
+			Thread t = serverThread;
+			if (t != null)
 			{
 				try
 				{
@@ -215,14 +216,17 @@ public class H implements Runnable, velneto.M.D
 				{
 				}
 
-				while (!terminated)
+				synchronized (t)
 				{
-					try
+					while (!terminated)
 					{
-						serverThread.wait();
-					}
-					catch (Exception e)
-					{
+						try
+						{
+							t.wait();
+						}
+						catch (Exception e)
+						{
+						}
 					}
 				}
 			}

@@ -95,6 +95,9 @@ public class J {
 
 			// Retrieve first line and parse it
 			requestLine = readLine();
+			if(requestLine == null) {
+				throw new IOException("Connection closed before request line");
+			}
 
 			// Log that new request
 			velneto.Logger.A.ă("Request: " + requestLine);

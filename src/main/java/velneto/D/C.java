@@ -48,9 +48,9 @@ public abstract class C{
     return this.runnable;
   }
 
-  /** <p>marks this job to complete after its next run.</p> */
+  /** <p>sets whether this job completes after its next run.</p> */
   public void setFinalRun(boolean finalRun){
-    this.finalRun = true;
+    this.finalRun = finalRun;
   }
   public boolean isFinalRun(){
     return this.finalRun;

@@ -52,11 +52,11 @@ public class F extends InputStream{
   }
   public int read(byte[] b) throws IOException{
     int count = 0;
-    // Returns the number of bytes filled, which is 0 once the input is used up.
+    // Returns the number of bytes filled, or -1 once the input is used up.
     while (position < length && count < b.length){
       b[count++] = (byte) readHexByte();
     }
-    return count;
+    return (count == 0 && b.length > 0) ? -1 : count;
   }
   public int read(byte[] b, int pos, int len) throws IOException{
     int count = 0;
@@ -68,7 +68,7 @@ public class F extends InputStream{
       b[pos++] = (byte) readHexByte();
       count++;
     }
-    return count;
+    return (count == 0 && len > 0) ? -1 : count;
   }
 
 }

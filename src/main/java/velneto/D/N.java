@@ -110,7 +110,19 @@ public class N
     protected final
     void ă(String s) throws IOException
     {
-	out.writeBytes(s);
+	for (int i=0;i<s.length();)
+	{
+	    int c=s.codePointAt(i);
+	    i+=Character.charCount(c);
+	    if (c < 0x80)
+	    {
+		out.writeByte(c);
+	    }
+	    else
+	    {
+		out.writeBytes("&#"+c+";");
+	    }
+	}
     }
     
     /**
@@ -121,7 +133,7 @@ public class N
     protected final
     void Ă(String s) throws IOException
     {
-	out.writeBytes(s);
+	ă(s);
 	out.writeByte(0x0A);
     }
         

@@ -692,6 +692,12 @@ public class G implements I, Runnable, velneto.L.I
         log("Attempt to cancel download already cancelled -- " + displayName + " -- " + show);
         return false;
         }
+      // A download that has already completed or failed has ended and cannot be cancelled
+      if (completed || failed)
+        {
+        log("Attempt to cancel download already ended -- " + displayName + " -- " + show);
+        return false;
+        }
       log("Attempting to cancel download of show file " + show + " -- " + displayName);
       
       // The cancelled flag makes download() and run() stop at their

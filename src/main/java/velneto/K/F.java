@@ -56,10 +56,12 @@ public class F implements Runnable {
     }
 
     // Create a thread to do the device discovery.
+    running = true;
     velneTo.ā(this, "UPnP Device Discovery Listener");
 
     // Tell the world that we want to discover.
     if (!Ssdp.sendDiscovery(socket, addr)) {
+      running = false;
       try { socket.close(); } catch (Exception e) { }
       socket = null;
       return false;
@@ -93,8 +95,6 @@ public class F implements Runnable {
     byte[] buf = new byte[2048];
     DatagramPacket packet = new DatagramPacket(buf, buf.length);
     I message = null;
-
-    running = true;
 
     // Run at highest possible priority.
     thread = Thread.currentThread();

@@ -105,7 +105,7 @@ class G implements Runnable {
       if (!aliveDone) {
         Ssdp.sendAlive(device, socket, address);
       }
-      aliveDone = false;
+      aliveDone = !sendAlive;
     }
   }
 }

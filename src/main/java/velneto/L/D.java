@@ -252,7 +252,6 @@ public class D implements velneto.M.D
       {
         return true;
       }
-      return true;
     }
 
     return false;
@@ -843,6 +842,7 @@ public class D implements velneto.M.D
 
   public void ā(velneto.H.I dl)
   {
+    if (freeDownloaders == null) freeDownloaders = new Vector();
     synchronized (freeDownloaders)
     {
       // Downloaders belonging to another device are silently ignored.
@@ -907,6 +907,7 @@ public class D implements velneto.M.D
   public void ā(H conn)
   {
     if (conn == null) return;
+    if (freeConnections == null) freeConnections = new Vector();
     synchronized (freeConnections)
     {
       // Connections owned by another device are ignored.

@@ -183,7 +183,7 @@ public class G
 	    // The start time is taken before the delete request, so the 90-second limit includes the
 	    // time the request itself takes.
 	    startTime = System.currentTimeMillis();
-	    previousIdent = Ċ().ċ();
+	    if((newGuide = Ċ()) != null) previousIdent = newGuide.ċ();
 	    velneto.Logger.A.ă("CLIENT_DELETE_SHOW:: " +
 		"Attempting to delete show from ReplayTV " + dvr.ə());
 
@@ -1442,8 +1442,8 @@ public class G
 		}
 
 		if(velneto.F.B.ā(dvr.ɨ())
-		    && (dvr.ɬ().Ă() != tmp.ā())
-		    && dvr.ɬ().Ċ() != tmp.ć())
+		    && ((dvr.ɬ().Ă() != tmp.ā())
+		    || dvr.ɬ().Ċ() != tmp.ć()))
 		{
 		    final velneto.F.C media = velneto.F.C.Ă(tmp.ā(),
 			tmp.ć());

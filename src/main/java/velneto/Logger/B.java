@@ -290,11 +290,6 @@ public class B implements C, Runnable, velneto.M.D {
                 // The text is taken and the buffer emptied under the lock, but the mail is sent
                 // outside it so log() callers aren't blocked by slow delivery.
                 msg = buffer.toString();
-                if (attachEventLog && clearEventLog) {
-                    if (eventLog != null) {
-                        eventLog.Ƽ();
-                    }
-                }
                 buffer.setLength(0);
                 lastFlush = System.currentTimeMillis();
             }

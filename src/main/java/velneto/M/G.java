@@ -707,6 +707,7 @@ private void setTyped(
       }
 
       parentElement.removeChild(node);
+      store.ć();
     }
 
     return(true);
@@ -737,6 +738,7 @@ private void setTyped(
       }
 
       parentElement.removeChild(node);
+      store.ć();
     }
 
     return(true);

@@ -874,7 +874,7 @@ public class C
       // 0x20 -- random theme
       if ((flags & 0x20) != 0)
       {
-         long score = System.currentTimeMillis () % 1;
+         long score = System.currentTimeMillis () % 2;
          if (score == 0)
             return (0);
          return (50);

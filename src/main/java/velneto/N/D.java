@@ -159,8 +159,8 @@ public class D implements Runnable,
 	}
 	
 	/**
-	 * Checks stop at the first reason found. With no recorded state, including after a scan that
-	 * found no DVRs, this always returns true.
+	 * Checks stop at the first reason found. With no recorded state this always returns true; a
+	 * scan that found no DVRs records an empty state.
 	 */
 	private boolean isUpdateNeeded() {
 		if (clientStates == null) {
@@ -256,8 +256,8 @@ public class D implements Runnable,
 			vector.copyInto(clientStates);
 			velneto.Logger.A.ă("SCHD_UPDATER:: New DVR state recorded");
 		} else { 
-			// no guides to pay attention to, so nothing to record
-			clientStates = null;
+			// no guides to pay attention to, so record an empty state
+			clientStates = new ClientState[0];
 			velneto.Logger.A.ă("SCHD_UPDATER:: No DVRs to scan - no state installed");
 		}
 	}

@@ -177,10 +177,12 @@ public class A {
             out = new RandomAccessFile(scratchFile, "rw");
             in = new FileInputStream(sourceFile);
             // Writing one byte at the last offset makes the file full length before data arrives,
-            // so a full disk fails here rather than part way through. A zero-length source seeks
-            // to -1 and throws, so empty files always fail.
-            out.seek(fileLength - 1); // extend the file to its full length up front
-            out.write(0) ;
+            // so a full disk fails here rather than part way through. A zero-length source skips
+            // this step.
+            if (fileLength > 0) {
+                out.seek(fileLength - 1); // extend the file to its full length up front
+                out.write(0) ;
+            }
             out.seek(0) ;
             byte buffer[] = new byte[61440];
 

@@ -94,8 +94,8 @@ public class D extends OutputStream {
     private void open() throws IOException {
 	if (paths != null) return ;
 
-	// Reuse is tried once. When it works, paths stays null, so open() runs again on the next write
-	// and, with reuseExisting now false, opens a scanner file.
+	// Reuse is tried once. When it works, the path scanner is created too, so later writes keep
+	// this file and a failed write can roll on to a scanner file.
 	if (reuseExisting) {
 	    reuseExisting = false ;
 	    File f = manager.ą(pathName) ;
@@ -105,6 +105,8 @@ public class D extends OutputStream {
 		    output = new RandomAccessFile(current, "rw") ;
 		    // Appends to the existing file rather than overwriting it.
 		    output.seek(f.length()) ;
+		    paths = new J(manager, pathName, maxSize) ;
+		    if (subPath != null) paths.ā(subPath) ;
 		    return ;
 		} catch(IOException e) {
 		}
@@ -145,9 +147,11 @@ public class D extends OutputStream {
 
 	    // No more, give up
 	    if (next == null) return false ;
+	    // The reused file's own path can be offered first; it can't be copied onto itself
+	    if (next.equals(current)) continue ;
 
-	    // If there is data and the copy succeeded, switch to the new file
-	    if ((length > 0) && importer.copyFile(current, next)) {
+	    // If there is no data or the copy succeeded, switch to the new file
+	    if ((length == 0) || importer.copyFile(current, next)) {
 
 		A.ă("TRACK: Successfully copied " + current + " to " + next) ;
 
@@ -195,11 +199,16 @@ public class D extends OutputStream {
 
 	// Attempt to output the bytes
 	while (true) {
+	    long start = -1 ;
 	    try {
+		start = output.getFilePointer() ;
 		output.write(buffer, offset, length) ;
 		return ;
 	    } catch(IOException e) {
-		if (rollToNextFile()) continue ;
+		if (rollToNextFile()) {
+		    if (start != -1) output.setLength(start) ;
+		    continue ;
+		}
 		throw e ;
 	    }
 	}

@@ -429,6 +429,7 @@ public class E {
 
 	    // Grab the list of files on this storage path AND the last modified time
 	    File files [] = path.listFiles() ;
+	    if (files == null) files = new File[0] ;
 	    // The time is recorded after listing, so changes made in between may be missed until the
 	    // next change.
 	    lastModifiedTime = path.lastModified() ;

@@ -150,12 +150,13 @@ public class E {
     sb  = new StringBuffer(128);
 
     ā(show, format, sb);
-    // The fallback is tested before sanitizing.
+    sanitizeFileName(sb);
+
+    // The fallback is tested after sanitizing.
     if(sb.length() == 0) {
       sb.append(show.Ċ());
+      sanitizeFileName(sb);
     }
-
-    sanitizeFileName(sb);
 
     return sb.toString();
   }

@@ -135,6 +135,8 @@ public class Z implements Cloneable {
 		if(subtype != other.subtype) return false;
 		if(preMinutes != other.preMinutes) return false;
 		if(postMinutes != other.postMinutes) return false;
+		if(days != other.days) return false;
+		if(maxEpisodes != other.maxEpisodes) return false;
 		if((channel==null) != (other.channel==null)) return false;
 		// Channels are matched by ID, not by object identity.
 		if(channel != null && channel.getID()!=other.channel.getID()) return false;
@@ -251,6 +253,8 @@ public class Z implements Cloneable {
 				}
 			}
 		}
+		if(pos != -1 && pos < dayd.length-1)
+			sb.append(pos == dayd.length-2 ? ", " : "-").append(days_str[dayd.length-1]);
 		return sb.toString();
 	}
 }

@@ -25,6 +25,9 @@ public class e implements R {
 
   public static final int LIMIT = 32;
 
+  // shared by all guides so that only one merge runs at a time
+  private static final Object UPDATE_LOCK = new Object();
+
   // type of the guide
   int type = 3;
 
@@ -393,8 +396,8 @@ public class e implements R {
   /**
    * Re-sorts a renamed category. Example: [A, C, M, Z] with C renamed to Q gives position 1; the
    * first name after Q is Z at 3, C is removed to give [A, M, Z], the index drops to 2, and the
-   * insert gives [A, M, Q, Z]. If no other name sorts after the new one, nothing moves and false
-   * is returned.
+   * insert gives [A, M, Q, Z]. If no other name sorts after the new one, the category is moved to
+   * the end; false is returned only when it was already last.
    */
   public boolean ā(CategoryI cat) {
     synchronized(this) {
@@ -426,6 +429,13 @@ public class e implements R {
         } else {
           // keep looking
         }
+      }
+      if (position>=0 && position<count-1) {
+        categories.removeElementAt(position);
+        categories.add(cat);
+        velneto.Logger.A.ă("Reassigned Category ["+cat.getName()+"] from index "+position+" to new index "+(count-1));
+        ā(4, cat);
+        return true;
       }
     }
     return false;
@@ -809,7 +819,9 @@ public class e implements R {
     boolean change = false;
 
     // Both monitors are held so neither guide changes mid-merge. The order is this guide first,
-    // then prog.
+    // then prog. Merges run one at a time, so two guides updating from each other cannot wait
+    // on each other.
+    synchronized(UPDATE_LOCK) {
     synchronized(this) {
       synchronized(prog) {
         // update categories
@@ -975,6 +987,7 @@ public class e implements R {
         } // for categories
 
       }
+    }
     }
 
     return change;

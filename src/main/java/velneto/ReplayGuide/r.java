@@ -63,16 +63,15 @@ public class r extends Z
 		if(!super.ā(check)) return false;
 
 		r match = (r)check;
-		// Two objects match only if both have or both lack each cached time, so a computed window
-		// never matches an uncomputed one.
-		if((startTime != null ? 1 : 0) != (match.startTime != null ? 1 : 0)
-				|| (endTime != null ? 1 : 0) != (match.endTime != null ? 1 : 0)) return false;
+		// Without a program there is no window; super already found both programs null.
+		if(program == null) return true;
+		// The times are read through their accessors, so both windows are computed before they
+		// are compared.
+		if(!Ę().equals(match.Ę())) return false;
+		if(!getEndTime().equals(match.getEndTime())) return false;
 
-		if(startTime != null && !startTime.equals(match.startTime)) return false;
-		if(endTime != null && !endTime.equals(match.endTime)) return false;
-
-		// An uncomputed duration of -1 only equals another uncomputed one.
-		if(duration != match.duration) return false;
+		// The duration accessor computes the window first, so -1 is never compared.
+		if(ė() != match.ė()) return false;
 
 		//all tests pass
 		return true;

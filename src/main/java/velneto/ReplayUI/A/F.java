@@ -144,9 +144,14 @@ public class F extends javax.swing.JDialog implements Runnable {
         if (cancelled) break;
       }
     } catch (Exception ex) {
+      velneto.Logger.A.Ą("Import stopped before all files were imported: "+ex);
     }
     updater.finish();
-    setVisible(false);
+    javax.swing.SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        setVisible(false);
+      }
+    });
   }
 
   /** This method is called from within the constructor to

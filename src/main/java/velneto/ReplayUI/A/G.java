@@ -112,7 +112,7 @@ public class G implements Runnable {
         // gives realAddr 3, a baseOffset of 98304 and an offset of 1696. The remainder is always
         // below 32768, so it fits the 16-bit field.
         int realAddr = (int) (startOffset / 32768);
-        int offset = (int) (startOffset - (realAddr * 32768));
+        int offset = (int) (startOffset - (realAddr * 32768L));
         // Length is the span from the start marker to the index marker that closed the entry.
         int length = (int) (endOffset - startOffset);
 
@@ -122,7 +122,7 @@ public class G implements Runnable {
         header.length = length;
         // The entry number times 500,000,000, so entry 3 gives 1,500,000,000.
         header.timestamp = (long) (frameCount * 1E09 / 2.0);
-        header.baseOffset = (realAddr * 32768);
+        header.baseOffset = (realAddr * 32768L);
         header.write(output);
 
     }
@@ -335,14 +335,9 @@ public class G implements Runnable {
                 success = false;
                 cancelled = true;
             }
-            // No entries, or a cancel, leaves no index file behind.
-            if (!success) {
-                indexFile.delete();
-            }
         } catch (IOException e) {
             velneto.Logger.A.Ą("Unable to build index for " + sourceFile.getName()
                     + " -- " + e.getMessage());
-            indexFile.delete();
             // A cancel surfaces here as the read error, so it is reported as cancelled rather than
             // as a plain failure.
             if ( (src != null) && (src.getProgressMonitor().isCanceled())) {
@@ -369,6 +364,11 @@ public class G implements Runnable {
                     out.close();
                 } catch (IOException e) {}
             }
+        }
+
+        // No entries, a cancel, or a failure leaves no index file behind.
+        if (!success) {
+            indexFile.delete();
         }
 
         // done is set on every path that gets past the source check, failures included.

@@ -174,11 +174,12 @@ public class L extends velneto.ReplayUI.Util.V
 		photoSet = change.ă();
 		
 		clearRows();
-		if (photoSet == null) return;
 		
 		// Registers with the new folder even though only the set's photos are shown; the event
 		// handler filters by set.
-		if (folderChanged) folder.Ă(this);
+		if ((folderChanged) && (folder != null)) folder.Ă(this);
+		if (photoSet == null) return;
+		
 		addPhotos(photoSet);
 		
 		ĵ().ć();

@@ -280,6 +280,8 @@ public class X implements DropTargetListener
 			if( target instanceof velneto.ReplayGuide.O )
 			{
 				velneto.ReplayGuide.V [] show = source.getShows();
+				if( show == null )
+					return true;
 				velneto.ReplayGuide.I [] copyshow = new velneto.ReplayGuide.I [show.length];
 				System.arraycopy( show, 0, copyshow, 0, copyshow.length );
 
@@ -340,6 +342,8 @@ public class X implements DropTargetListener
 			if( target instanceof velneto.ReplayGuide.O )
 			{
 				velneto.ReplayGuide.V [] sel = sourceCategory.getShows();
+				if( sel == null )
+					return true;
 				velneto.ReplayGuide.I [] copysel = new velneto.ReplayGuide.I [sel.length];
 				System.arraycopy( sel, 0, copysel, 0, copysel.length );
 
@@ -361,11 +365,14 @@ public class X implements DropTargetListener
 				 	{
 					 	// The channel exists in the destination, move its shows there
 						velneto.ReplayGuide.V [] sel = sourceChan.getShows();
+						if( sel == null )
+							continue;
 						velneto.ReplayGuide.I [] copysel = new velneto.ReplayGuide.I [sel.length];
 						System.arraycopy( sel, 0, copysel, 0, copysel.length );
 
 						// Handle the move to the new target
-						return showTransfer.ā( velneto.ReplayGuide.E.Ċ(), copysel, newChan2 );
+						if( !showTransfer.ā( velneto.ReplayGuide.E.Ċ(), copysel, newChan2 ) )
+							return false;
 		   			}
 					else
 			   			dropCategory.assignChannel( sourceChan );
@@ -406,7 +413,8 @@ public class X implements DropTargetListener
 			   	}
 
 				// Select the kind of drag, DVR or Guide
-				return runAction( sourceNode, sel, newChan2, action );
+				if( !runAction( sourceNode, sel, newChan2, action ) )
+					return false;
 			}
 
 			return true;
@@ -448,7 +456,8 @@ public class X implements DropTargetListener
   				}
 
 				// Select the kind of drag, DVR or Guide
-				return runAction( sourceNode, sel, newChan2, action );
+				if( !runAction( sourceNode, sel, newChan2, action ) )
+					return false;
 			}
 			return true;
   		}
@@ -499,7 +508,8 @@ public class X implements DropTargetListener
 					}
 
 					// Select the kind of drag, DVR or Guide
-					return runAction( sourceNode, sel, newChan2, action );
+					if( !runAction( sourceNode, sel, newChan2, action ) )
+						return false;
 				}
 			}
 			return true;
@@ -546,9 +556,11 @@ public class X implements DropTargetListener
 				  	}
 
 					// Select the kind of drag, DVR or Guide
-					return runAction( sourceNode, sel, newChan2, action );
+					if( !runAction( sourceNode, sel, newChan2, action ) )
+						return false;
 				  }
 			  }
+			  return true;
 	  	  }
 		  return false;
 	  }
@@ -1001,7 +1013,7 @@ public class X implements DropTargetListener
 			// Get the cursors we need
 			actionCursor = cursors.cursorFor( action );
 			noActionCursor = cursors.antiCursorFor( action );
-			return cursorFor( bAllow );
+			return bAllow ? actionCursor : noActionCursor;
 		}
 		
 		public void dragEnter(DragSourceDragEvent e)

@@ -136,6 +136,9 @@ public class Y
         // Also forgets the entry, so updateHeader must not run until a new entry is set.
         headerLabel.setText("");
         headerLabel.setIcon(null);
+        if (selectedEntry != null && selectedEntry.Ă() != null) {
+            selectedEntry.Ă().ā(this);
+        }
         selectedEntry = null;
     }
 

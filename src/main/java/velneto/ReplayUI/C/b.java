@@ -769,7 +769,7 @@ implements h, velneto.L.A, velneto.A.C
 	  return;
 	}
 	D catNode = new D(ev.Ă());
-	node.insert(catNode, catndx);
+	node.insert(catNode, catndx + (findPhotoManagerNode(node) != null ? 1 : 0));
 	new InsertNotifier(node, catNode);
 	break;
       case 3: // category deleted
@@ -785,9 +785,10 @@ implements h, velneto.L.A, velneto.A.C
 	}
 
 	// The child is fetched before removal because RemoveNotifier needs the removed node.
-	TreeNode toderef = node.getChildAt(catndx);
-	node.remove(catndx);
-	new RemoveNotifier(node, catndx, toderef);
+	int childNdx = catndx + (findPhotoManagerNode(node) != null ? 1 : 0);
+	TreeNode toderef = node.getChildAt(childNdx);
+	node.remove(childNdx);
+	new RemoveNotifier(node, childNdx, toderef);
 	break;
     } // switch
     return;

@@ -108,7 +108,7 @@ public class ConnectionSettingsDialog extends javax.swing.JDialog {
                 timeOffsetField.setEnabled(false);
             }
             else {
-                timeOffsetField.setText(String.valueOf(unit.ȳ()));
+                timeOffsetField.setText(String.valueOf(unit.getManualTimeOffset()));
                 timeOffsetField.setEnabled(true);
             }
         }

@@ -1294,7 +1294,7 @@ public class CategoryMenu extends a {
 		if ( lastItem != null ) {
 			lastItem
 			.ā( 
-					state.Ă().getCategory() );
+					state.Ă() == null ? null : state.Ă().getCategory() );
 		}
 
 		super .Ą( state );

@@ -143,7 +143,7 @@ public class DvrMenu extends a {
 	}
 
 	public void ā(Component invoker, int x, int y, J src) {
-		if (src == null || src.ą == null) return;
+		if (src == null || src.ą == null || src.ą.Ą() == null) return;
 		if (popup == null) buildMenu();
 		dvrHeader.ā(src.ą.Ą().ə());
 		super.ā(invoker, x, y, src);

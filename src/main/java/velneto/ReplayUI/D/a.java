@@ -502,8 +502,8 @@ public abstract class a
 		state.Ă = null;
 		state.Ą = null;
 		state.Ć = null;
-		// Throws if the event carried no view, since state.ą is then null.
-		if (state.ą.Ć() == null)
+		// A missing view, or one with no guide, disables the menu.
+		if ((state.ą == null) || (state.ą.Ć() == null))
 		{
 			if (menu != null)
 			{

@@ -7,6 +7,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.swing.JOptionPane;
 
@@ -21,7 +22,7 @@ public class TimeChooserPanel extends g
     * Must match the string built in ă(): hour, colon, two minute digits, a space, then AM
     * or PM. For example "6:30 AM". The "hh" pattern still parses a one-digit hour such as "6".
     */
-   DateFormat timeFormat = new SimpleDateFormat("hh:mm aa");
+   DateFormat timeFormat = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
    
    /**
     * Set after the first ā(), so that later calls keep whatever the user has edited
@@ -503,6 +504,7 @@ public class TimeChooserPanel extends g
          
          // Indices are stored, not hour and minute values, to match the setSelectedIndex calls in
          // ā().
+         settings.ā( "USE_INTERVAL", false );
          settings.ā( "LAST_TIME_HOURS", hourBox.getSelectedIndex() );
          settings.ā( "LAST_TIME_TEN_MINUTES", minuteTensBox.getSelectedIndex() );
          settings.ā( "LAST_TIME_MINUTES", minuteOnesBox.getSelectedIndex() );

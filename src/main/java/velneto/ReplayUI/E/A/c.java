@@ -15,6 +15,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.swing.ButtonGroup;
 import javax.swing.DefaultComboBoxModel;
@@ -40,7 +41,7 @@ public class c extends g
      * "hh" takes hours 1 to 12 and "aa" takes the AM/PM marker, which matches the text built from
      * the combo boxes in ă().
      */
-    DateFormat timeFormat = new SimpleDateFormat("hh:mm aa");
+    DateFormat timeFormat = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
 
     /**
      * Makes ā() read the stored settings only on the first visit, so revisiting the page keeps

@@ -106,8 +106,6 @@ public class ActionEditor extends javax.swing.JFrame {
         return;
       
       this.setVisible(false);
-      // Cleared so a later reopen is titled as an edit, not a new action.
-      newAction = false;
       shown = false;
       actionPanel.ą();
       

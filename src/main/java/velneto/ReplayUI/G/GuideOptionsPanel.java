@@ -170,6 +170,9 @@ public class GuideOptionsPanel extends E {
     playShowButton = new JRadioButton();
     showPropertiesButton = new JRadioButton();
     doNothingButton = new JRadioButton();
+    actionGroup.add( playShowButton );
+    actionGroup.add( showPropertiesButton );
+    actionGroup.add( doNothingButton );
     GridBagConstraints gridBagConstraints;
 
     setLayout( new GridBagLayout() );

@@ -722,8 +722,9 @@ public class H
     if ( ! this.ensureDialog())
       return false;
 
-    // The dialog edits the entry in place, so if a duplicate is found below, the entry has already
-    // been changed even though the message says it was not updated.
+    // The dialog edits the entry in place, so a copy is kept to put the entry back if a duplicate
+    // is found below.
+    velneto.O.E before = new velneto.O.E(path);
     if ( ! pathDialog.ā(path, "Edit Path for " + name))
       return false;
 
@@ -738,6 +739,8 @@ public class H
       // The duplicate check skips the edited entry itself by identity and ignores case.
       if (otherpath.Ą().getAbsolutePath().equalsIgnoreCase(val))
       {
+        path.ā(before);
+        disp_list.repaint();
         UIUtils.showError(this, "This path already exists in the " + name +
                               " list - path NOT updated", "Duplicate path");
         return false;

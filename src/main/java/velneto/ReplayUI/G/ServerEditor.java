@@ -707,8 +707,10 @@ public class ServerEditor extends E {
         if (!this.overrideIpBox.isSelected()) {
             currentConfig();
             velneto.B.H dvrset = velneTo.getVelneTo().ă();
-            // If no adapter matched at load, the index is -1, and this clears the selection.
-            this.adapterCombo.setSelectedIndex(this.selectedAdapterIndex);
+            // If no adapter matched at load, the index is -1, and the current selection is kept.
+            if (this.selectedAdapterIndex != -1) {
+                this.adapterCombo.setSelectedIndex(this.selectedAdapterIndex);
+            }
             // The stored mask is written after the selection is restored for the same reason:
             // setSelectedIndex may fire adapterChanged, which overwrites the field with a default
             // mask.

@@ -213,8 +213,10 @@ public class A extends JDialog
       // Already the current zip code, nothing to do.
       return true;
     }
-    // The zip code is set on source before the lookup. If Z.ā returns false, the new code stays
-    // set, and changeZip then offers it again as the default.
+    // The zip code is set on source before the lookup. If Z.ā returns false, the previous code and
+    // its providers are put back, and changeZip then offers that code as the default.
+    String previous = source.ā();
+    velneto.TVGuide.R[] available = source.getAvailable();
     source.ā(zipCode);
     if (Z.ā(source))
     {
@@ -223,7 +225,11 @@ public class A extends JDialog
       return true;
     }
     else
+    {
+      source.ā(previous);
+      source.Ă(available);
       return false;
+    }
   }
   
   /**

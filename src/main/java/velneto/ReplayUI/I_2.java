@@ -98,8 +98,8 @@ public class I_2 extends JDialog implements D
         cancelled = false;
         ipField.setText("");
         portField.setText("80");
-        // Every entry placed on a button must already hold a proxy, because the button text is
-        // read from it.
+        // An entry placed on a button shows its proxy name, or its host and port when it holds no
+        // proxy.
         refreshButtons();
 
         setLocationRelativeTo(dvaMainFrame.getRootFrame());
@@ -797,8 +797,8 @@ public class I_2 extends JDialog implements D
         ProxyEntry entry = (ProxyEntry) button.getProxy();
         if (entry == null) return;
 
-        // Reads the name from the entry's live proxy, so the entry must be connected here.
-        if (!UIUtils.ă(this, "Really delete proxy " + entry.getProxy().ɞ() + "?", "Confirm Deleting Proxy")) return;
+        // Reads the name from the entry's live proxy, or its host and port when unconnected.
+        if (!UIUtils.ă(this, "Really delete proxy " + (entry.getProxy() != null ? entry.getProxy().ɞ() : entry.getHost() + ":" + entry.getPort()) + "?", "Confirm Deleting Proxy")) return;
 
         // Disconnects before dropping the entry. The entry is removed from the list even when
         // disconnect returns false.
@@ -885,8 +885,8 @@ public class I_2 extends JDialog implements D
     }
 
     /**
-     * Shows one entry's proxy name, or hides itself when given null; entry is null whenever the
-     * button is hidden.
+     * Shows one entry's proxy name (or host and port when unconnected), or hides itself when given
+     * null; entry is null whenever the button is hidden.
      */
     static class ProxyButton extends JButton
     {
@@ -914,7 +914,7 @@ public class I_2 extends JDialog implements D
             {
 
                 entry = proxy;
-                setText(entry.getProxy().ɞ());
+                setText(entry.getProxy() != null ? entry.getProxy().ɞ() : entry.getHost() + ":" + entry.getPort());
                 setVisible(true);
             }
         }

@@ -2082,6 +2082,7 @@ import javax.swing.event.ChangeListener;
         clearButton.setFont(new Font("SansSerif", 0, 12));
         clearButton.setText("Clear");
         clearButton.setToolTipText("Clear Text (DEL)");
+        clearButton.setFocusable(false);
         clearButton.setMargin(new Insets(2, 2, 2, 2));
         clearButton.setMaximumSize(new Dimension(60, 30));
         clearButton.setMinimumSize(new Dimension(60, 30));

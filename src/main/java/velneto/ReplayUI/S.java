@@ -29,7 +29,7 @@ public class S extends JWindow {
 			// and resets showTime.
 			while ((_delay = System.currentTimeMillis() - showTime) < delay) {
 				try {
-					wait(_delay);
+					Thread.sleep(delay - _delay);
 				} catch (Exception e) {
 				}
 			}

@@ -233,9 +233,8 @@ public class A {
             // When velneTo.ć() is true, the existing file is replaced without asking.
             if (!velneTo.ć()) {
                 int resp = JOptionPane.showConfirmDialog(null, "Overwrite "+destfile+"?", show, JOptionPane.OK_CANCEL_OPTION);
-                // Only CANCEL_OPTION stops the copy. Closing the prompt returns CLOSED_OPTION, and
-                // the old file is still deleted.
-                if (resp == JOptionPane.CANCEL_OPTION) return 2;
+                // Any answer other than OK, including closing the prompt, stops the copy.
+                if (resp != JOptionPane.OK_OPTION) return 2;
             }
             
             // The old file is removed before copying starts, so it is gone even if the copy below
@@ -256,13 +255,12 @@ public class A {
             }
             // If the user cancels the progress monitor, read throws InterruptedIOException, which
             // is handled below as a cancel.
-            ProgressMonitorInputStream fis = new ProgressMonitorInputStream(null,show+"\n",new java.io.FileInputStream(srcfile));
-            java.io.FileOutputStream fos = new java.io.FileOutputStream(destfile);
-            byte[] buf = new byte[8192];
-            int len = 0;
-            while ((len = fis.read(buf))!= -1) fos.write(buf,0,len);
-            fis.close();
-            fos.close();
+            try (ProgressMonitorInputStream fis = new ProgressMonitorInputStream(null,show+"\n",new java.io.FileInputStream(srcfile));
+                 java.io.FileOutputStream fos = new java.io.FileOutputStream(destfile)) {
+                byte[] buf = new byte[8192];
+                int len = 0;
+                while ((len = fis.read(buf))!= -1) fos.write(buf,0,len);
+            }
 
         } catch (InterruptedIOException ie) {
             // The partial copy is removed, and 2 reports a cancel, matching the declined-overwrite

@@ -43,7 +43,7 @@ public class ColumnComparator extends S {
     }
     // A null value sorts ahead of any non-null value.
     if (data1 == null)
-      return (-1);
+      return (data2 == null ? compareRowIndex((Vector) v1, (Vector) v2) : -1);
     if (data2 == null)
       return (1);
     Class columnType = Ă.getColumnClass(ă);

@@ -147,6 +147,7 @@ public class L
 		setArchive(archive);
 		setDialogTitle(chooserTitle);
 		setApproveButtonText(chooserButton);
+		setMultiSelectionEnabled(true);
 		// Passing null keeps the approve text set just above.
 		if (showDialog(parent,null)==APPROVE_OPTION) {
 			// The directory and auto preview setting are saved only when the user approves, not on

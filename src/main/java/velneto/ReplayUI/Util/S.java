@@ -57,7 +57,7 @@ public class S implements Comparator {
 			}
 		// A null counts as the smallest value.
 		if (a == null)
-			return -1;
+			return (b == null ? 0 : -1);
 		if (b == null)
 			return 1;
 		// The class must be exactly Number.class or Date.class; a column declared as Integer.class

@@ -283,6 +283,8 @@ public abstract class V extends AbstractTableModel {
             if (ev.isControlDown() || ev.isShiftDown() || ev.isMetaDown())
                 return;
             int column = header.columnAtPoint(ev.getPoint());
+            if (column < 0)
+                return;
             // translate from this gui column number to the data column number
             column = header.getTable().convertColumnIndexToModel(column);
             ((V)header.getTable().getModel()).updateDirection(column);

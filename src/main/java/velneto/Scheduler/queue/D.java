@@ -370,10 +370,16 @@ public class D implements Runnable, velneto.Scheduler.A, velneto.M.D {
 		// Step 2: Grab a list of events and replace 
 		// current list with it, if events list is 
 		// not null
-		events = dataSto.ă();
+		Vector restoredEvents = dataSto.ă();
 
-		if (events == null) {
-			events = new Vector(20, 20);
+		synchronized (events) {
+			if (restoredEvents != events) {
+				events.clear();
+				if (restoredEvents != null) events.addAll(restoredEvents);
+			}
+		}
+
+		if (restoredEvents == null) {
 			velneto.Logger.A.ă("SCHD_QUEUE:: Empty Schd Task Queue on restore");
 		}
 		else {

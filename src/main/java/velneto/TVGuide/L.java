@@ -187,6 +187,7 @@ public class L
 				if ((myChans != null) != (otherChans != null)) return(false);
 				if (myChans != null)
 				{					
+					if (myChans.length != otherChans.length) return(false);
 					for (int j = 0; j < myChans.length; j++)
 					{
 						if (!myChans[j].ā(otherChans[j]))

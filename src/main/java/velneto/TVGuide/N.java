@@ -210,6 +210,8 @@ public class N implements velneto.M.D
                   if (enabled && autoUpdate)
                   {
                      time = millisUntil(autoUpdateTime);
+                     if (time == 0)
+                        time = 24*3600*1000;
                   }
                   wait(time);
                }  catch (Exception e) {  }

@@ -59,7 +59,10 @@ public abstract class TVBaseServlet extends VelocityServlet
 		
 		try
 		{
-			tvContext.setSelectedDate(ą.parse(date));
+			synchronized(ą)
+			{
+				tvContext.setSelectedDate(ą.parse(date));
+			}
 		}
 		catch(ParseException e)
 		{

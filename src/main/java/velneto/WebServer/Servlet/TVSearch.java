@@ -265,8 +265,8 @@ public class TVSearch extends TVBaseServlet
 		// search options in ctx stay unchanged.
 		SearchContext sc = new SearchContext();
 	
-		// The title comes from a request attribute rather than a parameter.
-		String targetValue = (String)reqInfo.getHttpRequest().getAttribute("ShowTitle");
+		// The title comes from the ShowTitle request parameter.
+		String targetValue = Ą(reqInfo, "ShowTitle");
 
 		if(targetValue == null) targetValue = "";
 		
@@ -377,7 +377,10 @@ public class TVSearch extends TVBaseServlet
 			context.put("selectedTVShow", tvshow);
 		if(tvchannel != null)
 			context.put("selectedTVChannel", tvchannel);
-		context.put("selectedDate", (selectedDate == null) ? null : ą.format(selectedDate));
+		synchronized(ą)
+		{
+			context.put("selectedDate", (selectedDate == null) ? null : ą.format(selectedDate));
+		}
 	
 		// These are for the search display box
 		context.put("lastSearchFor", ctx.getSearchFor());	

@@ -140,7 +140,10 @@ public class UpcomingTV extends TVBaseServlet
 			context.put("selectedTVShow", tvshow);
 		if(tvchannel != null)
 			context.put("selectedTVChannel", tvchannel);
-		context.put("selectedDate", (selectedDate == null) ? null : ą.format(selectedDate));
+		synchronized(ą)
+		{
+			context.put("selectedDate", (selectedDate == null) ? null : ą.format(selectedDate));
+		}
 	
 		// The template setup writes into the context returned by TVExplorer.getRequestInfo(),
 		// the request this thread is handling.

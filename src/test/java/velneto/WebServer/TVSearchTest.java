@@ -76,4 +76,12 @@ public class TVSearchTest
 		N.Ĝ().Ģ().ă();
 		assertFalse(get("").contains("Children of the Gods"));
 	}
+
+	@Test
+	public void findAllListsEveryShowingOfTheTitle() throws Exception
+	{
+		String page = get("ACTION=Find+All&ShowTitle=The+Simpsons");
+		assertTrue(page, page.contains("Found 1 shows for \"The Simpsons\""));
+		assertFalse(page.contains("Evening News"));
+	}
 }

@@ -124,4 +124,33 @@ public class PhotoTest
 		assertTrue(A.ą().ā(temp));
 		temp.delete();
 	}
+
+	@Test
+	public void photosAndFoldersGoneFromTheDvrLeaveTheLists() throws Exception
+	{
+		new File(root, "Photo/Gone").mkdirs();
+		write(new File(root, "Photo/Gone/g.jpg"), 200);
+		assertTrue(photos.ą());
+		D gone = photos.ā("Gone");
+		assertEquals(1, gone.Ă());
+		new File(root, "Photo/Gone/g.jpg").delete();
+		assertTrue(photos.ą());
+		assertEquals(0, gone.Ă());
+
+		File full = new File(root, "Photo-full");
+		assertTrue(new File(root, "Photo").renameTo(full));
+		new File(root, "Photo").mkdir();
+		try
+		{
+			assertTrue(photos.ą());
+			assertEquals(0, photos.Ć());
+		}
+		finally
+		{
+			new File(root, "Photo").delete();
+			full.renameTo(new File(root, "Photo"));
+		}
+		new File(root, "Photo/Gone").delete();
+		assertTrue(photos.ą());
+	}
 }

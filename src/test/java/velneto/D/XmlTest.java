@@ -32,4 +32,18 @@ public class XmlTest {
     Document streamed = I.ā(new ByteArrayInputStream(out.toByteArray()));
     assertEquals("SHOW", streamed.getDocumentElement().getNodeName());
   }
+
+  @Test
+  public void writerKeepsAccentedTextReadable() throws Exception {
+    File file = File.createTempFile("listings", ".xml");
+    file.delete();
+    N writer = new N();
+    assertTrue(writer.ā(file));
+    writer.ă("<SHOW");
+    writer.ā("TITLE", "Caf\u00e9");
+    writer.Ă("/>");
+    assertTrue(writer.ā());
+    assertEquals("Caf\u00e9", I.ā(file).getDocumentElement().getAttribute("TITLE"));
+    file.delete();
+  }
 }

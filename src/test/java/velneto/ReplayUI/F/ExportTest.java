@@ -159,4 +159,28 @@ public class ExportTest
       assertArrayEquals(velneto.H.Peer.read(new File(archive, show.Ĉ())), velneto.H.Peer.read(new File(out, "Dialog Export.ndx")));
       assertArrayEquals(velneto.H.Peer.read(new File(archive, show.ą())), velneto.H.Peer.read(new File(out, "Dialog Export.evt")));
    }
+
+   @Test
+   public void closingTheOverwritePromptKeepsTheExistingFile() throws Exception
+   {
+      File out = Files.createTempDirectory("export").toFile();
+      File src = new File(out, "new.mpg"), dest = new File(out, "old.mpg");
+      Files.write(src.toPath(), "new".getBytes());
+      Files.write(dest.toPath(), "old".getBytes());
+      java.lang.reflect.Field headless = velneTo.class.getDeclaredField("headless");
+      headless.setAccessible(true);
+      messages.clear();
+      headless.setBoolean(null, false);
+      try
+      {
+         // the message dismisser closes the prompt without an answer
+         assertEquals(2, velneto.ReplayUI.Util.A.copyFile(src.getPath(), dest.getPath(), "Exporting"));
+      }
+      finally
+      {
+         headless.setBoolean(null, true);
+      }
+      assertEquals(1, messages.size());
+      assertEquals("old", new String(Files.readAllBytes(dest.toPath())));
+   }
 }

@@ -39,4 +39,13 @@ public class GuideOptionsPanelTest {
     assertEquals( "SHOW_ID", ( (X) Pages.field( again, "fileNamingCombo" ) ).ā() );
     assertTrue( Pages.ticked( again, "doNothingButton" ) );
   }
+
+  @Test
+  public void choosingAnotherActionSavesThatOne() throws Exception {
+    E page = Pages.open( new GuideOptionsPanel() );
+    Pages.tick( page, "doNothingButton", true );
+    Pages.tick( page, "playShowButton", true );
+    page.saveSettings();
+    assertEquals( "PLAY_SHOW", velneto.ReplayGuide.E.ă() );
+  }
 }

@@ -122,4 +122,19 @@ public class HTest {
     assertEquals( "Mount Local Guide " + disk.getPath(), item.getText() );
     assertNull( listed( 77 ) );
   }
+
+  @Test
+  public void editRefusedAsDuplicateLeavesThePathAsItWas() throws Exception {
+    File first = folder( "DupFirst" ), second = folder( "DupSecond" );
+    H page = open();
+    add( page, "importNewButton", first, false, false, null );
+    add( page, "importNewButton", second, false, false, null );
+    javax.swing.DefaultListModel model = (javax.swing.DefaultListModel) Pages.field( page, "importModel" );
+    int last = model.getSize() - 1;
+    ( (javax.swing.JList) Pages.field( page, "importList" ) ).setSelectedIndex( last );
+    Thread refusal = Pages.dismiss( "Duplicate path" );
+    add( page, "importEditButton", first, false, false, null );
+    refusal.join( 20000 );
+    assertEquals( second.getAbsolutePath(), ( (velneto.O.E) model.get( last ) ).Ą().getAbsolutePath() );
+  }
 }

@@ -40,4 +40,15 @@ public class ETest {
         assertNull(new J(list, "other.mpg", 9000).Ą());
         assertEquals(new File(full.Ą(), "small"), new J(list, "small", 100).Ą());
     }
+
+    @Test
+    public void quotaCheckSurvivesAVanishedFolder() throws Exception {
+        File dir = tmp.newFolder("gone");
+        E path = new E(dir);
+        new G("ETest").ā(path);
+        path.ā(1000L);
+        assertFalse(path.ĉ());
+        assertTrue(dir.delete());
+        assertFalse(path.ĉ());
+    }
 }

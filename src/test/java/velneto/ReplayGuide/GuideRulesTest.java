@@ -74,4 +74,13 @@ public class GuideRulesTest
 			assertEquals(cases[i][1], sb.toString());
 		}
 	}
+
+	@Test
+	public void showWithNoAsciiTitleIsNamedByItsId()
+	{
+		N show = new N();
+		show.ċ = 1234567;
+		show.Č("\u65e5\u672c");
+		assertEquals("1234567", E.ā(new java.io.File(System.getProperty("java.io.tmpdir")), show, "SHOW_TITLE", true));
+	}
 }

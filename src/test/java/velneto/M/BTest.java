@@ -64,4 +64,13 @@ public class BTest {
         assertEquals(2, read(new File(tmp.getRoot(), "VelneTo.xml_2")));
         assertFalse(new File(tmp.getRoot(), "VelneTo.xml_3").exists());
     }
+
+    @Test
+    public void savesRemovedValue() throws Exception {
+        store.ā("S").ā("v", 1);
+        assertTrue(store.ă());
+        assertTrue(store.ā("S").ą("v"));
+        assertTrue(store.ă());
+        assertEquals(-1, read(file));
+    }
 }

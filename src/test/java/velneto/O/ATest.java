@@ -43,4 +43,19 @@ public class ATest {
         // an existing file is kept unless the import may replace it
         assertNull(importer.ā(source("b.mpg"), new File("two.mpg"), false, false));
     }
+
+    @Test
+    public void importsEmptyFileOverExisting() throws Exception {
+        G list = new G("ATest");
+        File dir = tmp.newFolder("guide");
+        list.ā(new E(dir));
+        A importer = new A(list);
+        assertNotNull(importer.ā(source("a.mpg"), new File("one.mpg"), true, false));
+
+        File empty = new File(tmp.newFolder(), "empty.mpg");
+        empty.createNewFile();
+        File got = importer.ā(empty, new File("one.mpg"), true, false);
+        assertEquals(new File(dir, "one.mpg"), got);
+        assertEquals(0, got.length());
+    }
 }

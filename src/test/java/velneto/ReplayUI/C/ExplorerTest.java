@@ -234,6 +234,42 @@ public class ExplorerTest
 		assertEquals(0, from.getShowCount());
 	}
 
+	@Test
+	public void categoryDroppedOnALocalCategoryMovesTheShowsOfEveryChannel() throws Exception
+	{
+		velneto.ReplayGuide.c guide = velneto.ReplayGuide.E.Ċ();
+		final velneto.ReplayGuide.m src = guide.Ď();
+		src.ā("Merge From");
+		guide.Ą(src);
+		final velneto.ReplayGuide.m dst = guide.Ď();
+		dst.ā("Merge To");
+		guide.Ą(dst);
+		final velneto.ReplayGuide.V[] shows = new velneto.ReplayGuide.V[2];
+		final velneto.ReplayGuide.O[] to = new velneto.ReplayGuide.O[2];
+		for (int i = 0; i < 2; i++) {
+			velneto.ReplayGuide.O from = guide.Đ();
+			from.ā("Merge " + i);
+			src.assignChannel(from);
+			to[i] = guide.Đ();
+			to[i].ā("Merge " + i);
+			dst.assignChannel(to[i]);
+			shows[i] = guide.č();
+			from.assignShow(shows[i]);
+		}
+		openLocalDvr();
+		onEdt(new Runnable() { public void run() {
+			javax.swing.JFrame frame = new javax.swing.JFrame();
+			frame.getContentPane().add(explorer);
+			frame.setSize(600, 400);
+			frame.setVisible(true);
+			explorer.dnd.sourceNode = explorer.ƍ().ȉ().Ē(0);
+			drop(src, "MOVE", explorer.ƍ().ȉ().findCategoryPath(dst));
+			frame.dispose();
+		}});
+		assertSame(to[0], shows[0].ė());
+		assertSame(to[1], shows[1].ė());
+	}
+
 	/** Drops what the drag holds onto the tree node at the end of the path, as the drop target gets it. */
 	static void drop(Object dragged, String action, TreePath path)
 	{

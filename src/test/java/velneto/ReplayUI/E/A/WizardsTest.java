@@ -103,6 +103,24 @@ public class WizardsTest {
   }
 
   @Test
+  public void deleteShowsAtADailyTimeUnderASpanishLocale() throws Exception {
+    java.util.Locale saved = java.util.Locale.getDefault();
+    java.util.Locale.setDefault( new java.util.Locale( "es", "ES" ) );
+    try {
+      Window w = open( p.ā( "Delete Shows" ), 0 );
+      Gui.type( w, 0, "Delete old news" );
+      Gui.click( w, "Next >" );
+      Gui.click( w, "Next >" );
+      // the time page keeps its default daily 6:30 AM
+      Gui.clickLater( w, "Next >" );
+      Gui.await( () -> window.getWizard().Ċ() == 3 );
+    }
+    finally {
+      java.util.Locale.setDefault( saved );
+    }
+  }
+
+  @Test
   public void copyNewShowsFromTheExplorer() throws Exception {
     F wizard = p.ā( "Copy New Shows" );
     Gui.edt( () -> window.ā( wizard ) );

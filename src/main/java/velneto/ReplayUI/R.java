@@ -42,7 +42,7 @@ public class R extends JDialog
   RecentButton recentButtons[] = new RecentButton[8];
   E session = null;
   H host = null;
-  B_2 helper = null;
+  ConnectingDialog helper = null;
   RefreshTask refreshTask = new RefreshTask();
   OpenTask openTask = new OpenTask();
   ErrorReporter errorReporter = new ErrorReporter();
@@ -154,7 +154,7 @@ public class R extends JDialog
     super(dvaMainFrame.getRootFrame(), true);
     this.host = host;
     initComponents();
-    helper = new B_2(this);
+    helper = new ConnectingDialog(this);
     recentButtons[0] = (RecentButton)this.recentButton0;
     recentButtons[1] = (RecentButton)this.recentButton1;
     recentButtons[2] = (RecentButton)this.recentButton2;

@@ -22,7 +22,7 @@ import javax.swing.SwingUtilities;
  * This dialog displays a modal busy dialog while a connection
  * to the DVR is being opened.
  */
-public class B_2 extends JDialog
+public class ConnectingDialog extends JDialog
 {
 	JDialog owner = null;
 	/**
@@ -53,7 +53,7 @@ public class B_2 extends JDialog
 		}
 	}
 
-	public B_2(JDialog parent)
+	public ConnectingDialog(JDialog parent)
 	{
 		super(parent, true);
 		owner = parent;

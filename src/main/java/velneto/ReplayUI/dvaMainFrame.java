@@ -104,7 +104,7 @@ public class dvaMainFrame extends JFrame implements D, C {
    private E mainSettings = null;   
    private F_2 handlerOne = null;
    private T handlerTwo = null;
-   private C_2 handlerThree = null;
+   private PhotoActions handlerThree = null;
    private U aboutDialog = null;
    private R openDvrManager = null;
    private velneto.ReplayUI.G.K propertyEditor = null;
@@ -232,7 +232,7 @@ public class dvaMainFrame extends JFrame implements D, C {
       // Installed and Initialize action handlers now
       handlerOne = F_2.ă();
       handlerTwo = T.Ă();
-      handlerThree = new C_2();
+      handlerThree = new PhotoActions();
       velneto.Logger.A.ă("VELNETO_UI:: Major service U/I panels created");
       
       // Now configure UI and U/I components

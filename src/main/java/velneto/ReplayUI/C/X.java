@@ -4,7 +4,7 @@ import velneto.ReplayGuide.CategoryI;
 import velneto.ReplayGuide.ChannelI;
 import velneto.ReplayGuide.c;
 import velneto.ReplayGuide.m;
-import velneto.ReplayUI.C_2;
+import velneto.ReplayUI.PhotoActions;
 import velneto.ReplayUI.F_2;
 
 import java.awt.Cursor;
@@ -63,7 +63,7 @@ public class X implements DropTargetListener
 	F_2 showTransfer = null;
 
 	// Handles photo transfers
-	C_2 photoTransfer = null;
+	PhotoActions photoTransfer = null;
 
 	// Drag source for the tree
 	TreeDragSource treeDragSource = null;
@@ -100,7 +100,7 @@ public class X implements DropTargetListener
 	//** CONSTRUCTOR
 	public X( H host, T showPanel, Y photoPanel,
 		velneto.ReplayUI.T actions, F_2 showTransfer,
-		C_2 photoTransfer )
+		PhotoActions photoTransfer )
 	{
 		this.host = host;
 		this.showPanel = showPanel;

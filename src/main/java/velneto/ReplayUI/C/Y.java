@@ -1,6 +1,6 @@
 package velneto.ReplayUI.C;
 
-import velneto.ReplayUI.C_2;
+import velneto.ReplayUI.PhotoActions;
 import velneto.velneTo;
 
 import java.awt.Point;
@@ -34,7 +34,7 @@ public class Y
 
     velneto.M.E        properties = null;
     velneto.ReplayUI.D.O          popupHandler;
-    C_2                     handler;
+    PhotoActions                     handler;
 
     private javax.swing.JLabel headerLabel;
 
@@ -109,7 +109,7 @@ public class Y
         return( model );
     }
 
-    public void setHandler(C_2 h) {
+    public void setHandler(PhotoActions h) {
         this.handler = h;
     }
 

@@ -7,7 +7,7 @@ import velneto.ReplayGuide.m;
 import velneto.ReplayGuide.p;
 import velneto.ReplayGuide.s;
 import velneto.ReplayGuide.u;
-import velneto.ReplayUI.C_2;
+import velneto.ReplayUI.PhotoActions;
 import velneto.ReplayUI.F_2;
 import velneto.velneTo;
 
@@ -138,7 +138,7 @@ implements h, velneto.L.A, velneto.A.C
   D              rootNode = null;
   F_2    guideEditor = null;
   velneto.ReplayUI.T treeView = null;
-  C_2 photoEditor = null;
+  PhotoActions photoEditor = null;
 
   b(D n)
   {
@@ -146,7 +146,7 @@ implements h, velneto.L.A, velneto.A.C
     rootNode = n;
   }
 
-  public void init(F_2 ged, velneto.ReplayUI.T tv, C_2 pe)
+  public void init(F_2 ged, velneto.ReplayUI.T tv, PhotoActions pe)
   {
     guideEditor = ged;
     treeView = tv;

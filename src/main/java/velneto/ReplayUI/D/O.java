@@ -1,6 +1,6 @@
 package velneto.ReplayUI.D;
 
-import velneto.ReplayUI.C_2;
+import velneto.ReplayUI.PhotoActions;
 import velneto.ReplayUI.F_2;
 
 import java.awt.Component;
@@ -35,7 +35,7 @@ public class O {
 	/**
 	 * Installs the action handlers shared by all menus.
 	 */
-	public void ā(F_2 guideActions, velneto.ReplayUI.T dvrActions, C_2 photoActions) {
+	public void ā(F_2 guideActions, velneto.ReplayUI.T dvrActions, PhotoActions photoActions) {
 		a.configure(guideActions, dvrActions, photoActions);
 	}
 

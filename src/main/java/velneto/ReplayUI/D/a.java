@@ -1,6 +1,6 @@
 package velneto.ReplayUI.D;
 
-import velneto.ReplayUI.C_2;
+import velneto.ReplayUI.PhotoActions;
 import velneto.ReplayUI.F_2;
 
 import java.awt.Component;
@@ -23,7 +23,7 @@ public abstract class a
 	 * Shared by every menu; must be called before any action listener reads callbacks, which are
 	 * null until then.
 	 */
-	public static void configure( F_2 frame, velneto.ReplayUI.T ui, C_2 callbacks )
+	public static void configure( F_2 frame, velneto.ReplayUI.T ui, PhotoActions callbacks )
 	{
 		a.ƙ = frame;
 		a.ƨ = ui;
@@ -61,7 +61,7 @@ public abstract class a
 
 	static F_2 ƙ = null;
 	static velneto.ReplayUI.T        ƨ    = null;
-	static C_2        Ɨ = null;
+	static PhotoActions        Ɨ = null;
 
 	velneto.ReplayGuide.c Ɖ = null;
 	velneto.ReplayUI.C.H          eventSource = null;

@@ -15,7 +15,7 @@ import javax.swing.JOptionPane;
  * Provides access to photo actions.
  */
 
-public class C_2
+public class PhotoActions
 {
 
     velneto.A.A			photoFiles = velneto.A.A.ą();

@@ -9,14 +9,14 @@ import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 
 /**
- * Small borderless window centered on the screen, holding a D_2 panel. Shows and hides are applied
+ * Small borderless window centered on the screen, holding a SplashPanel panel. Shows and hides are applied
  * directly on the event thread, otherwise handed to velneTo.Ă.
  */
 public class S extends JWindow {
 	
 	int delay = 2000;
 	long showTime = 0;
-	D_2 panel = null;
+	SplashPanel panel = null;
 	
 	class HideTask implements Runnable {
 		S owner = null;
@@ -63,7 +63,7 @@ public class S extends JWindow {
 	}
 	
 	void init() {
-		panel = new D_2();
+		panel = new SplashPanel();
 		getContentPane().add(panel, "Center");
 		pack();
 		

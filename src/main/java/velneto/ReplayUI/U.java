@@ -10,7 +10,7 @@ import javax.swing.JDialog;
  */
 public class U extends JDialog
 {
-  D_2 panel = new D_2();
+  SplashPanel panel = new SplashPanel();
 
   public U()
   {

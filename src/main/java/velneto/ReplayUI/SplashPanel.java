@@ -17,7 +17,7 @@ import javax.swing.border.SoftBevelBorder;
  * Shows the initial VelneTo splash-screen icon while the real GUI is getting ready to display.
  */
  
-public class D_2 extends JPanel
+public class SplashPanel extends JPanel
 {
 
    private JLabel                 iconLabel;
@@ -27,9 +27,9 @@ public class D_2 extends JPanel
    private JLabel                 titleLabel;
 
    /**
-    * Constructs a new D_2 instance
+    * Constructs a new SplashPanel instance
     */
-   public D_2()
+   public SplashPanel()
    {
 
       super();

@@ -91,7 +91,7 @@ public class dvaMainFrame extends JFrame implements D, C {
 ///////// Main panes of U/I plus status bar
    
    // Major panes we have pointer to or create
-   private E_2 statusBar = null;
+   private StatusBar statusBar = null;
    private B replayExplorer = null;
    private X tvGuideExplorer = null;
    private W tvSearch = null;
@@ -253,7 +253,7 @@ public class dvaMainFrame extends JFrame implements D, C {
       propertyEditor = new velneto.ReplayUI.G.K(this, archive.Ă());
       tvGuideExplorer.Ă(propertyEditor);
       velneto.Logger.A.ă("VELNETO_UI:: DVAPropertyEditor created");
-      statusBar = new E_2(archive);
+      statusBar = new StatusBar(archive);
       velneto.Logger.A.ă("VELNETO_UI:: DVAStatusBar created");
 
       // Status bar installed into Replay and TV Explorer         

@@ -125,7 +125,7 @@ public class MainWindowTest {
 
 	@Test
 	public void statusLightsPauseTheSchedulerAndStartTheServer() throws Exception {
-		E_2 status = (E_2) field(frame, "statusBar");
+		StatusBar status = (StatusBar) field(frame, "statusBar");
 		velneto.Scheduler.queue.D queue = velneTo.getVelneTo().Ę();
 		assertEquals(1, queue.Ƿ());
 		click((JLabel) field(status, "schedulerLabel"));

@@ -37,7 +37,7 @@ import javax.swing.border.BevelBorder;
  * Status bar showing the message line, memory and disk usage, show counts
  * and the scheduler/server indicators.
  */
-public class E_2
+public class StatusBar
 	extends JPanel
 	implements J, velneto.ReplayUI.C.A, C,velneto.B.C,h,velneto.O.C
 {
@@ -239,7 +239,7 @@ public class E_2
 
 	}
 
-	public E_2(velneTo archive)
+	public StatusBar(velneTo archive)
 	{
 		super();
 		// initLayout must run first so the message label takes column 0 with all the extra width

@@ -102,7 +102,7 @@ public class dvaMainFrame extends JFrame implements D, C {
    private H_2 messagesPanel = null;
    private velneto.ReplayUI.E.G scheduledTasks = null;
    private E mainSettings = null;   
-   private F_2 handlerOne = null;
+   private GuideActions handlerOne = null;
    private T handlerTwo = null;
    private PhotoActions handlerThree = null;
    private U aboutDialog = null;
@@ -230,7 +230,7 @@ public class dvaMainFrame extends JFrame implements D, C {
       velneto.Logger.A.ă("VELNETO_UI:: UploadStatus panel created");
       
       // Installed and Initialize action handlers now
-      handlerOne = F_2.ă();
+      handlerOne = GuideActions.ă();
       handlerTwo = T.Ă();
       handlerThree = new PhotoActions();
       velneto.Logger.A.ă("VELNETO_UI:: Major service U/I panels created");

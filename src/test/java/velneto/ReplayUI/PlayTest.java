@@ -28,7 +28,7 @@ public class PlayTest {
 		ui.Ă("playCmd", "sh -c \"cp '%file%' " + local + "\"");
 		ui.Ă("streamPlayCmd", "sh -c \"curl -s -o " + streamed + " '%url%'\"");
 
-		assertTrue(F_2.ă().playShow(Peer.guide, show));
+		assertTrue(GuideActions.ă().playShow(Peer.guide, show));
 		assertTrue(T.Ă().playShow(Peer.dvr, null, null, show));
 		assertTrue(Peer.waitFor(new Callable() {
 			public Object call() throws Exception {

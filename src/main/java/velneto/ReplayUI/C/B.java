@@ -80,7 +80,7 @@ public class B extends JPanel implements J {
 	/**
 	 * Installs the action handlers and starts drag and drop between the tree and the tables.
 	 */
-	public void Ă(velneto.ReplayUI.F_2 guideActions, velneto.ReplayUI.T dvrActions, velneto.ReplayUI.PhotoActions photoActions) {
+	public void Ă(velneto.ReplayUI.GuideActions guideActions, velneto.ReplayUI.T dvrActions, velneto.ReplayUI.PhotoActions photoActions) {
 		tree.ā(guideActions, dvrActions, photoActions);
 		photoPanel.setHandler(photoActions);
 		dnd = new X(tree, showPanel, photoPanel, dvrActions, guideActions, photoActions);

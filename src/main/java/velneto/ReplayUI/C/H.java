@@ -70,7 +70,7 @@ public class H extends JPanel implements TreeSelectionListener {
 	/**
 	 * Installs the action handlers the model's rename passes edits to.
 	 */
-	public void ā(velneto.ReplayUI.F_2 guideActions, velneto.ReplayUI.T dvrActions, velneto.ReplayUI.PhotoActions photoActions) {
+	public void ā(velneto.ReplayUI.GuideActions guideActions, velneto.ReplayUI.T dvrActions, velneto.ReplayUI.PhotoActions photoActions) {
 		model.init(guideActions, dvrActions, photoActions);
 	}
 

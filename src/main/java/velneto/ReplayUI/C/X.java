@@ -5,7 +5,7 @@ import velneto.ReplayGuide.ChannelI;
 import velneto.ReplayGuide.c;
 import velneto.ReplayGuide.m;
 import velneto.ReplayUI.PhotoActions;
-import velneto.ReplayUI.F_2;
+import velneto.ReplayUI.GuideActions;
 
 import java.awt.Cursor;
 import java.awt.Image;
@@ -60,7 +60,7 @@ public class X implements DropTargetListener
 	velneto.ReplayUI.T actions = null;
 
 	// Handles show transfers
-	F_2 showTransfer = null;
+	GuideActions showTransfer = null;
 
 	// Handles photo transfers
 	PhotoActions photoTransfer = null;
@@ -99,7 +99,7 @@ public class X implements DropTargetListener
 
 	//** CONSTRUCTOR
 	public X( H host, T showPanel, Y photoPanel,
-		velneto.ReplayUI.T actions, F_2 showTransfer,
+		velneto.ReplayUI.T actions, GuideActions showTransfer,
 		PhotoActions photoTransfer )
 	{
 		this.host = host;

@@ -8,7 +8,7 @@ import velneto.ReplayGuide.p;
 import velneto.ReplayGuide.s;
 import velneto.ReplayGuide.u;
 import velneto.ReplayUI.PhotoActions;
-import velneto.ReplayUI.F_2;
+import velneto.ReplayUI.GuideActions;
 import velneto.velneTo;
 
 import javax.swing.SwingUtilities;
@@ -136,7 +136,7 @@ implements h, velneto.L.A, velneto.A.C
 
 
   D              rootNode = null;
-  F_2    guideEditor = null;
+  GuideActions    guideEditor = null;
   velneto.ReplayUI.T treeView = null;
   PhotoActions photoEditor = null;
 
@@ -146,7 +146,7 @@ implements h, velneto.L.A, velneto.A.C
     rootNode = n;
   }
 
-  public void init(F_2 ged, velneto.ReplayUI.T tv, PhotoActions pe)
+  public void init(GuideActions ged, velneto.ReplayUI.T tv, PhotoActions pe)
   {
     guideEditor = ged;
     treeView = tv;

@@ -1,7 +1,7 @@
 package velneto.ReplayUI.D;
 
 import velneto.ReplayUI.PhotoActions;
-import velneto.ReplayUI.F_2;
+import velneto.ReplayUI.GuideActions;
 
 import java.awt.Component;
 
@@ -35,7 +35,7 @@ public class O {
 	/**
 	 * Installs the action handlers shared by all menus.
 	 */
-	public void ā(F_2 guideActions, velneto.ReplayUI.T dvrActions, PhotoActions photoActions) {
+	public void ā(GuideActions guideActions, velneto.ReplayUI.T dvrActions, PhotoActions photoActions) {
 		a.configure(guideActions, dvrActions, photoActions);
 	}
 

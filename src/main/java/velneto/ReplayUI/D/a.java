@@ -1,7 +1,7 @@
 package velneto.ReplayUI.D;
 
 import velneto.ReplayUI.PhotoActions;
-import velneto.ReplayUI.F_2;
+import velneto.ReplayUI.GuideActions;
 
 import java.awt.Component;
 import java.awt.event.ActionListener;
@@ -23,7 +23,7 @@ public abstract class a
 	 * Shared by every menu; must be called before any action listener reads callbacks, which are
 	 * null until then.
 	 */
-	public static void configure( F_2 frame, velneto.ReplayUI.T ui, PhotoActions callbacks )
+	public static void configure( GuideActions frame, velneto.ReplayUI.T ui, PhotoActions callbacks )
 	{
 		a.ƙ = frame;
 		a.ƨ = ui;
@@ -59,7 +59,7 @@ public abstract class a
 	static B         ruleComboPA    = new B( Ƣ, Ɛ );
 	static B		  	   Ƒ    = new B( Ƣ, ruleK );
 
-	static F_2 ƙ = null;
+	static GuideActions ƙ = null;
 	static velneto.ReplayUI.T        ƨ    = null;
 	static PhotoActions        Ɨ = null;
 

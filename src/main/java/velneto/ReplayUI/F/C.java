@@ -1,7 +1,7 @@
 package velneto.ReplayUI.F;
 
 import velneto.ReplayGuide.I;
-import velneto.ReplayUI.F_2;
+import velneto.ReplayUI.GuideActions;
 import velneto.ReplayUI.Util.UIUtils;
 import velneto.ReplayUI.dvaMainFrame;
 import velneto.velneTo;
@@ -124,7 +124,7 @@ public class C {
                 if (deleteAfter && (exported.length != 0)) {
                     velneTo.ā(new Runnable() {
                         public void run() {
-                            F_2.ă().deleteShows(velneto.ReplayGuide.E.Ċ(), exported, true);
+                            GuideActions.ă().deleteShows(velneto.ReplayGuide.E.Ċ(), exported, true);
                         }
                     });
                 }

@@ -11,7 +11,7 @@ import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
 /**
- * The General page: the commands that play a local show (main_ui/playCmd, run by F_2) and a
+ * The General page: the commands that play a local show (main_ui/playCmd, run by GuideActions) and a
  * DVR's show (main_ui/streamPlayCmd, run by T). Fields are null until build() runs.
  */
 public class GeneralSettingsPanel extends E {

@@ -111,7 +111,7 @@ public class ExplorerTest
 	{
 		onEdt(new Runnable() { public void run() {
 			explorer = new B();
-			explorer.Ă(velneto.ReplayUI.F_2.ă(), velneto.ReplayUI.T.Ă(), new velneto.ReplayUI.PhotoActions());
+			explorer.Ă(velneto.ReplayUI.GuideActions.ă(), velneto.ReplayUI.T.Ă(), new velneto.ReplayUI.PhotoActions());
 			explorer.ā(velneto.velneTo.getVelneTo().Ă());
 		}});
 	}

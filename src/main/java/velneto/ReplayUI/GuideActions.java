@@ -26,13 +26,13 @@ import javax.swing.JOptionPane;
  * Central place for the guide actions a user performs via the UI - deleting shows,
  * renaming channels, assigning categories and the like.  Used as a singleton.
  */
-public class F_2
+public class GuideActions
 {
   /** static singleton instance **/
-  private static F_2 instance = new F_2();
+  private static GuideActions instance = new GuideActions();
 
   /** Static to retrieve static singleton **/
-  public static F_2 ă()
+  public static GuideActions ă()
     {
     return instance;
     }
@@ -209,7 +209,7 @@ public class F_2
   /**
    * Constructor is PRIVATE - cannot be instantiated by anyone else
    */
-  private F_2()
+  private GuideActions()
     {
     } // end of GuideActions.{Constructor}
 
@@ -866,4 +866,4 @@ public class F_2
     copyDialog.ā(1);
     return true;
     } // end of copyNewShowsFromCategory() 
-  } // end of class F_2
+  } // end of class GuideActions

@@ -249,7 +249,7 @@ public class StatusBar
 		stopIcon = new ImageIcon(archive.getClass().getResource("icons/stop.gif"));
 		amberIcon = new ImageIcon(archive.getClass().getResource("icons/amber.gif"));
 
-		G_2 spaceLabel = new G_2();
+		MemoryMonitor spaceLabel = new MemoryMonitor();
 		addBorder(spaceLabel);
 		addComponent("memoryUsed", spaceLabel);
 		spaceLabel.setToolTipText("Total RAM VelneTo is using and how is available to DVA");

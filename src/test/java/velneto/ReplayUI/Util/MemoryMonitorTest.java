@@ -2,7 +2,7 @@ package velneto.ReplayUI.Util;
 
 import static org.junit.Assert.*;
 
-import velneto.ReplayUI.G_2;
+import velneto.ReplayUI.MemoryMonitor;
 
 import javax.swing.JButton;
 import javax.swing.JProgressBar;
@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * The status bar's memory monitor (G_2): the bar shows used of maximum memory, and its GC
+ * The status bar's memory monitor (MemoryMonitor): the bar shows used of maximum memory, and its GC
  * button frees what is no longer held and shows the drop.
  */
 public class MemoryMonitorTest {
@@ -26,7 +26,7 @@ public class MemoryMonitorTest {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				try {
-					G_2 monitor = new G_2();
+					MemoryMonitor monitor = new MemoryMonitor();
 					JProgressBar bar = (JProgressBar) DialogsTest.field(monitor, "memoryBar");
 					JButton gc = (JButton) DialogsTest.field(monitor, "gcButton");
 					shown[0] = bar.getString();

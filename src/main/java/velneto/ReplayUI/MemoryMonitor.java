@@ -25,7 +25,7 @@ import javax.swing.border.EmptyBorder;
  * by retrieving the Runtime parameters regularly, warns when memory runs low and offers
  * a button to run the garbage collector.
  */
-public class G_2 extends JPanel
+public class MemoryMonitor extends JPanel
   {
   /**
    * 1 MB is 1,048,576 bytes.
@@ -93,7 +93,7 @@ public class G_2 extends JPanel
       // Swing components may only be changed on the event dispatch thread. Off that thread, the
       // task is passed to velneTo.ā instead of refreshing directly.
       if (SwingUtilities.isEventDispatchThread())
-        G_2.this.refresh();
+        MemoryMonitor.this.refresh();
       else
         velneTo.ā(this);
       } // end of run
@@ -103,7 +103,7 @@ public class G_2 extends JPanel
   /**
    * Constructor - builds our GUI and starts the periodic refresh
    */
-  public G_2() 
+  public MemoryMonitor() 
     {
     // normalColor must be saved after buildUI and before the first refresh, since refresh compares
     // against it. That first refresh always redraws, because lastPercent starts at -1, and it

@@ -3,7 +3,7 @@ package velneto.Logger;
 import velneto.D.G;
 import velneto.D.K;
 import velneto.M.E;
-import velneto.ReplayUI.H_2;
+import velneto.ReplayUI.MessagesPanel;
 import velneto.velneTo;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class B implements C, Runnable, velneto.M.D {
     public boolean trackWarning = true;
     public boolean trackCritical = true;
     public boolean trackError = true;
-    private H_2 eventLog = null;
+    private MessagesPanel eventLog = null;
     //end settings
 
     private E prefs = null;
@@ -89,11 +89,11 @@ public class B implements C, Runnable, velneto.M.D {
         return enabled;
     }
 
-    public void ā(H_2 eventLog) {
+    public void ā(MessagesPanel eventLog) {
         this.eventLog = eventLog;
     }
 
-    public H_2 getEventLog() {
+    public MessagesPanel getEventLog() {
         return eventLog;
     }
 

@@ -99,7 +99,7 @@ public class dvaMainFrame extends JFrame implements D, C {
    private velneto.ReplayUI.D.O menuManager = null;
    private velneto.ReplayUI.J.B downloadStatus = null;
    private velneto.ReplayUI.B.B uploadStatus = null;
-   private H_2 messagesPanel = null;
+   private MessagesPanel messagesPanel = null;
    private velneto.ReplayUI.E.G scheduledTasks = null;
    private E mainSettings = null;   
    private GuideActions handlerOne = null;
@@ -200,7 +200,7 @@ public class dvaMainFrame extends JFrame implements D, C {
       // *** Order is important for U/I startup
       
       // Storage for logged messages
-      messagesPanel = new H_2();
+      messagesPanel = new MessagesPanel();
       // The messages panel is created and registered first, so log lines written during the rest
       // of startup are captured in it.
       velneto.Logger.B.Ʋ().ā(messagesPanel);

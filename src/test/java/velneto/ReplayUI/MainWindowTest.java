@@ -102,7 +102,7 @@ public class MainWindowTest {
 			public void run() {
 			}
 		});
-		H_2 messages = (H_2) field(frame, "messagesPanel");
+		MessagesPanel messages = (MessagesPanel) field(frame, "messagesPanel");
 		assertTrue(messages.Ϭ.getText(0, messages.Ϭ.getLength()).contains("Something failed"));
 		JTabbedPane tabs = (JTabbedPane) field(frame, "tabs");
 		assertSame(dvaMainFrame.getErrorMsgIcon(), tabs.getIconAt(7));

@@ -18,7 +18,7 @@ import javax.swing.text.Document;
  * ones (unless in debug mode) and marks its tab with the new, warning or
  * error icon until the tab is looked at.
  */
-public class H_2 extends JPanel implements velneto.Logger.C, K {
+public class MessagesPanel extends JPanel implements velneto.Logger.C, K {
    /** Index of the Messages tab, counted as if the TV tabs are shown. */
    static final int TAB_INDEX = 7;
 
@@ -28,7 +28,7 @@ public class H_2 extends JPanel implements velneto.Logger.C, K {
    private boolean selected = false;
    private int shownLevel = velneto.Logger.C.LEVEL_8;
 
-   public H_2() {
+   public MessagesPanel() {
       super(new BorderLayout());
       text.setEditable(false);
       add(new JScrollPane(text), BorderLayout.CENTER);

@@ -324,7 +324,7 @@ public class velneTo {
 
         // The window listens to the server before it starts, so it can tell when the server can't
         if (!headless) {
-            velneto.ReplayUI.I_2 proxies = velneto.ReplayUI.I_2.ȕ();
+            velneto.ReplayUI.ProxyManagerDialog proxies = velneto.ReplayUI.ProxyManagerDialog.ȕ();
             proxies.č(store.ā("PROXIES"));
             if (upnp.ȫ()) proxies.connectAll();
             // The window is built on the event thread, so that no U/I work there blocks on it

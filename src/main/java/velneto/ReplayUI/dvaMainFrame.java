@@ -908,7 +908,7 @@ public class dvaMainFrame extends JFrame implements D, C {
 
    // Bring up proxies manager
    private void onManageProxies(ActionEvent evt) {//GEN-FIRST:event_onManageProxies
-      I_2.ȕ().Ȕ();
+      ProxyManagerDialog.ȕ().Ȕ();
    }//GEN-LAST:event_onManageProxies
 
    // Start or stop VelneTo server -- check name on menu to make sure action matches

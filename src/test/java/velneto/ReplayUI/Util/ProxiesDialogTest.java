@@ -2,7 +2,7 @@ package velneto.ReplayUI.Util;
 
 import static org.junit.Assert.*;
 
-import velneto.ReplayUI.I_2;
+import velneto.ReplayUI.ProxyManagerDialog;
 import velneto.velneTo;
 
 import java.io.File;
@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The proxies dialog (I_2): what "Create Proxy" refuses, and Close.
+ * The proxies dialog (ProxyManagerDialog): what "Create Proxy" refuses, and Close.
  */
 public class ProxiesDialogTest {
 
@@ -28,7 +28,7 @@ public class ProxiesDialogTest {
 			new velneto.K.K(velneTo.getVelneTo().Ă());
 	}
 
-	static void create(I_2 dialog, String ip, String port, String refusal) throws Exception {
+	static void create(ProxyManagerDialog dialog, String ip, String port, String refusal) throws Exception {
 		((JTextField) DialogsTest.field(dialog, "ipField")).setText(ip);
 		((JTextField) DialogsTest.field(dialog, "portField")).setText(port);
 		final JButton create = (JButton) DialogsTest.field(dialog, "createButton");
@@ -43,7 +43,7 @@ public class ProxiesDialogTest {
 	 * Shows the dialog on the event thread, as the menu does; shown from another thread, the event
 	 * thread may pump for it inside a message box it brings up, which then never returns.
 	 */
-	static Boolean shown(final I_2 dialog) {
+	static Boolean shown(final ProxyManagerDialog dialog) {
 		final Boolean[] result = new Boolean[1];
 		try {
 			SwingUtilities.invokeAndWait(new Runnable() {
@@ -58,13 +58,13 @@ public class ProxiesDialogTest {
 
 	@Test
 	public void createRefusesBadInputAndCloseAnswersFalse() throws Exception {
-		final I_2 dialog = I_2.ȕ();
-		assertSame(dialog, I_2.ȕ());
+		final ProxyManagerDialog dialog = ProxyManagerDialog.ȕ();
+		assertSame(dialog, ProxyManagerDialog.ȕ());
 		DialogsTest.Modal show = new DialogsTest.Modal() {
 			public void run() { result = shown(dialog); }
 		};
 		show.start();
-		DialogsTest.showing(I_2.class);
+		DialogsTest.showing(ProxyManagerDialog.class);
 		assertEquals("80", ((JTextField) DialogsTest.field(dialog, "portField")).getText());
 		create(dialog, " ", "80", "Missing Proxy IP Address");
 		create(dialog, "127.0.0.2", "", "Missing Proxy Port Number");
@@ -83,12 +83,12 @@ public class ProxiesDialogTest {
 		try {
 			listen.joinGroup(java.net.InetAddress.getByName(velneto.K.K.MULTICAST_ADDRESS));
 			listen.setSoTimeout(30000);
-			final I_2 dialog = I_2.ȕ();
+			final ProxyManagerDialog dialog = ProxyManagerDialog.ȕ();
 			DialogsTest.Modal show = new DialogsTest.Modal() {
 				public void run() { result = shown(dialog); }
 			};
 			show.start();
-			DialogsTest.showing(I_2.class);
+			DialogsTest.showing(ProxyManagerDialog.class);
 			((JTextField) DialogsTest.field(dialog, "ipField")).setText("127.0.0.7");
 			((JTextField) DialogsTest.field(dialog, "portField")).setText("8080");
 			DialogsTest.press(dialog, "createButton");

@@ -30,18 +30,18 @@ import javax.swing.border.TitledBorder;
  * Dialog Window that deals with user preferences in creating, deleting and
  * maintaining proxies.
  */
-public class I_2 extends JDialog implements D
+public class ProxyManagerDialog extends JDialog implements D
 {
 
     /**
      * Lazily creates the one shared dialog, so the proxy list and the buttons are kept and reused
      * each time it is shown.
      */
-    public static I_2 ȕ()
+    public static ProxyManagerDialog ȕ()
     {
         if (instance == null)
         {
-            instance = new I_2(velneto.K.K.Ȫ());
+            instance = new ProxyManagerDialog(velneto.K.K.Ȫ());
         }
         return instance;
     }
@@ -61,9 +61,9 @@ public class I_2 extends JDialog implements D
     ProxyButton[]                    proxyButtons = new ProxyButton[8];
 
     /**
-     * Creates new form I_2.
+     * Creates new form ProxyManagerDialog.
      */
-    I_2(velneto.K.K proxyMgr)
+    ProxyManagerDialog(velneto.K.K proxyMgr)
     {
         super(dvaMainFrame.getRootFrame(), true);
         // Must run before the array is filled below, because it creates the button fields that are
@@ -891,9 +891,9 @@ public class I_2 extends JDialog implements D
     static class ProxyButton extends JButton
     {
         ProxyEntry              entry = null;
-        private final I_2 owner;
+        private final ProxyManagerDialog owner;
 
-        ProxyButton(I_2 theOwner)
+        ProxyButton(ProxyManagerDialog theOwner)
         {
             owner = theOwner;
             entry = null;
@@ -948,6 +948,6 @@ public class I_2 extends JDialog implements D
     private JButton     proxyButton1;
     private JButton     closeButton;
 
-    private static I_2 instance = null;
+    private static ProxyManagerDialog instance = null;
 
 }

@@ -103,7 +103,7 @@ public class DvrMenu extends a {
 	class Remote extends Action {
 		Remote(boolean p) { super(p); }
 		void run(velneto.ReplayUI.C.a dvr) {
-			velneto.ReplayUI.J_2.Đ(dvr.Ą());
+			velneto.ReplayUI.RemoteControlFrame.Đ(dvr.Ą());
 		}
 	}
 

@@ -2,7 +2,7 @@ package velneto.ReplayUI.J;
 
 import static org.junit.Assert.*;
 
-import velneto.ReplayUI.J_2;
+import velneto.ReplayUI.RemoteControlFrame;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -52,9 +52,9 @@ public class RemoteControlTest
          final BufferedReader out = new BufferedReader(new InputStreamReader(dvrProcess.getInputStream()));
          assertEquals("REMOTE_DVR ready", out.readLine());
          final velneto.L.D dvr = velneto.L.D.Ă("Den", "127.0.0.1", port);
-         final J_2[] frame = new J_2[1];
+         final RemoteControlFrame[] frame = new RemoteControlFrame[1];
          SwingUtilities.invokeAndWait(new Runnable() { public void run() {
-            frame[0] = J_2.Đ(dvr);
+            frame[0] = RemoteControlFrame.Đ(dvr);
             button(frame[0].getContentPane(), "Power On").doClick();
             int[] keys = { KeyEvent.VK_Q, KeyEvent.VK_5, KeyEvent.VK_UP };
             for (int k = 0; k < keys.length; k++)
@@ -65,7 +65,7 @@ public class RemoteControlTest
          for (int i = 0; i < 5; i++)
             got.add(out.readLine());
          assertEquals("[KEY 200, KEY 81, KEY 185, KEY 169, KEY 201]", got.toString());
-         assertSame(frame[0], J_2.Đ(dvr));
+         assertSame(frame[0], RemoteControlFrame.Đ(dvr));
          // a DVR that does not answer refuses the key
          ServerSocket none = new ServerSocket(0);
          int closed = none.getLocalPort();

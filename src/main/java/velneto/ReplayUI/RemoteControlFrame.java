@@ -37,7 +37,7 @@ import javax.swing.event.ChangeListener;
   * meant to be obtained through Đ, which keeps at most one frame per key in instances and reuses
   * it.
   */
- public class J_2  extends JFrame  implements C {
+ public class RemoteControlFrame  extends JFrame  implements C {
      /**
       * Open frames, keyed by device, so that the frame for a given
       * device can be found again.
@@ -63,14 +63,14 @@ import javax.swing.event.ChangeListener;
       * A factory and instance tracker: find the instance of the
       * window for a give device.
       */
-     public static synchronized J_2 Đ(D d){
+     public static synchronized RemoteControlFrame Đ(D d){
          // The key is d.ɗ(), not d itself. A different D object that yields an equal key gets the
          // existing frame, and that frame keeps the D object it was first built with.
-         J_2 r = (J_2)instances.get(d.ɗ());
+         RemoteControlFrame r = (RemoteControlFrame)instances.get(d.ɗ());
          if(r == null){
              // setDevice runs before the frame is shown, so pack in showWindow measures the real
              // title text and icon rather than the placeholder.
-             r = new J_2();
+             r = new RemoteControlFrame();
              r.setDevice(d);
              // listen for device events
              velneto.K.K.Ȫ().Ă(r);
@@ -94,7 +94,7 @@ import javax.swing.event.ChangeListener;
       * later in the program also picks up this selected-tab colour. It must run before
       * initComponents, because the tabbed pane reads the default when its UI is installed.
       */
-     J_2() {
+     RemoteControlFrame() {
          UIManager.put("TabbedPane.selected", selectedTabColor);
          initComponents();
          // The listener is added after the tabs exist. Its lastIndex starts at 0, matching tab 0

@@ -359,7 +359,7 @@ public class D implements velneto.M.D
       for (int i=0; i < count; ++i)
       {
         H conn = (H) freeConnections.elementAt(i);
-        ((H)conn).Č();
+        conn.Č();
       }
 
       freeConnections.removeAllElements();

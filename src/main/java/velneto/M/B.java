@@ -869,7 +869,7 @@ public class B
 			Element el = document.createElement(id);
 			root.appendChild(el);
 			ć();
-			section = new G(((Element)el), this);
+			section = new G(el, this);
 			cache.put(id, section);
 			return section;			
 		}

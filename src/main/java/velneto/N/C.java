@@ -1201,11 +1201,11 @@ public class C
       {
          case 3 :
          case 1 :
-            value += ((double)1000.0 * boost);
+            value += (1000.0 * boost);
             break;
          case 4 :
          case 2 :
-            value += ((double)(10.0 * boost));
+            value += (10.0 * boost);
             break;
          default :
       }

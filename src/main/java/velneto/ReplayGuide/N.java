@@ -1196,7 +1196,7 @@ public class N extends Y implements I
 		// ensure the single category is available
 		Element cat = 
 			findSingleElement(
-				(Element)replayXml.getDocumentElement(), "REPLAY_CATEGORY");
+				replayXml.getDocumentElement(), "REPLAY_CATEGORY");
 		if (cat == null)
 			throw new __(
 					"Invalid format in show XML file " + tmp.getAbsolutePath() +

@@ -456,7 +456,7 @@ public class e implements R {
         return 0;
 
       for (i=0; i<catCount; i++) {
-        CategoryI cat = (CategoryI)Ă(i);
+        CategoryI cat = Ă(i);
         ccount += cat.getChannelCount();
       }
     }
@@ -483,7 +483,7 @@ public class e implements R {
         return null;
 
       for (i=0; i<catCount; i++) {
-        CategoryI cat = (CategoryI)Ă(i);
+        CategoryI cat = Ă(i);
         int ccount = 0;
         if ((ccount=cat.getChannelCount())==0)
           continue;
@@ -510,7 +510,7 @@ public class e implements R {
         return null;
 
       for (i=0; i<catCount; i++) {
-        CategoryI cat = (CategoryI)Ă(i);
+        CategoryI cat = Ă(i);
         int ccount = 0;
         if ((ccount=cat.getChannelCount())==0)
           continue;
@@ -535,7 +535,7 @@ public class e implements R {
         return null;
 
       for (i=0; i<catCount; i++) {
-        CategoryI cat = (CategoryI)Ă(i);
+        CategoryI cat = Ă(i);
         int ccount = 0;
         if ((ccount=cat.getChannelCount())==0)
           continue;
@@ -568,7 +568,7 @@ public class e implements R {
 
       ChannelI[] chanArray = new ChannelI[chanCount];
       for (i=0; i<catCount; i++) {
-        CategoryI cat = (CategoryI)Ă(i);
+        CategoryI cat = Ă(i);
         int ccount = 0;
         if ((ccount=cat.getChannelCount())==0)
           continue;
@@ -597,7 +597,7 @@ public class e implements R {
         return 0;
 
       for (i=0; i<catCount; i++) {
-        CategoryI cat = (CategoryI)Ă(i);
+        CategoryI cat = Ă(i);
         int ccount = 0;
         if ((ccount=cat.getChannelCount())==0)
           continue;
@@ -628,7 +628,7 @@ public class e implements R {
         return null;
 
       for (i=0; i<catCount; i++) {
-        CategoryI cat = (CategoryI)Ă(i);
+        CategoryI cat = Ă(i);
         int ccount = 0;
         if ((ccount=cat.getChannelCount())==0)
           continue;
@@ -661,7 +661,7 @@ public class e implements R {
         return null;
 
       for (i=0; i<catCount; i++) {
-        CategoryI cat = (CategoryI)Ă(i);
+        CategoryI cat = Ă(i);
         int ccount = 0;
         if ((ccount=cat.getChannelCount())==0)
           continue;
@@ -698,7 +698,7 @@ public class e implements R {
         return null;
 
       for (i=0; i<catCount; i++) {
-        CategoryI cat = (CategoryI)Ă(i);
+        CategoryI cat = Ă(i);
         int ccount = 0;
         if ((ccount=cat.getChannelCount())==0)
           continue;
@@ -1020,7 +1020,7 @@ public class e implements R {
     // Categories and channels without shows are not written. The exporter callbacks run innermost
     // first: each show, then its channel, then its category, and finally the root.
     for (int cIndex=0; cIndex<catCount; cIndex++) {
-      CategoryI category = (CategoryI)Ă(cIndex);
+      CategoryI category = Ă(cIndex);
       if (!category.hasShows())
         continue; // only write categories that have valid shows
 
@@ -1031,7 +1031,7 @@ public class e implements R {
 
       int chanCount = category.getChannelCount();
       for (int n=0; n<chanCount; n++) {
-        ChannelI chan = (ChannelI)category.getChannelAt(n);
+        ChannelI chan = category.getChannelAt(n);
         if (!chan.hasShows())
           continue; // only write channels that have valid shows
 
@@ -1042,7 +1042,7 @@ public class e implements R {
 
         int scount = chan.getShowCount();
         for (int e=0; e<scount; e++) {
-          V tp = (V)chan.getShowAt(e);
+          V tp = chan.getShowAt(e);
 
           // create a tune-in XML node and stick it into the
           // channel node
@@ -1071,7 +1071,7 @@ public class e implements R {
 
     if (imp_!=null) {
       // notify the exporter that this object has completed
-      imp_.ā(this, doc_, (Element)root);
+      imp_.ā(this, doc_, root);
     }
 
     return root;

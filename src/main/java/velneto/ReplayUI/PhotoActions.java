@@ -732,7 +732,7 @@ public class PhotoActions
 	    if (newName == null)
 	    {
 		
-		newName = (String) JOptionPane.showInputDialog
+		newName = JOptionPane.showInputDialog
 		    (
 			dvaMainFrame.getRootFrame(),
 			"Rename Photo Folder to",

@@ -794,7 +794,7 @@ public class ProxyManagerDialog extends JDialog implements D
         // The cast holds because only ProxyButtons are wired to this handler; hidden buttons hold
         // null and are ignored.
         ProxyButton button = (ProxyButton) evt.getSource();
-        ProxyEntry entry = (ProxyEntry) button.getProxy();
+        ProxyEntry entry = button.getProxy();
         if (entry == null) return;
 
         // Reads the name from the entry's live proxy, or its host and port when unconnected.

@@ -868,7 +868,7 @@ public class N implements velneto.M.D
          J chan = null;
          for (int c = 0; c < updatedChannels.length; c++)
          {
-            chan = (J)updatedChannels[c];
+            chan = updatedChannels[c];
             copiedShows = false;
             velneto.Logger.A.ă("TVGUIDE:: Installing shows for channel ["+chan+"], "+(chan.ā == null ? "No" : String.valueOf(chan.ā.size()))+" total shows in chan");
             if (chan.ā == null)
@@ -1003,13 +1003,13 @@ public class N implements velneto.M.D
          channel = guide.Ą(c);
          // Now, on a channel-by-channel basis, link together all of the TV show
          // objects into a doubly linked list.
-         shows = (I[])channel.ē();
+         shows = channel.ē();
          if (shows == null || shows.length == 0) continue; // no shows to link
          
          lastShow = null;
          for (int i = 0; i < shows.length; i++)
          {
-            show = (I)shows[i];
+            show = shows[i];
             if (lastShow != null)
             {
                // link this show to the previous one in the array

@@ -166,7 +166,7 @@ public class W extends JLabel
         // 3221225472 gives "about 3 hours".
         capacity = roundToGigabyte(dvr.ɡ());
         // Exact after rounding, so this is a whole count.
-        capacity /= ((long)GIGABYTE);
+        capacity /= GIGABYTE;
         buff.append(pluralizeWithS("hour", (int)capacity));
         
         buff.append(" available");

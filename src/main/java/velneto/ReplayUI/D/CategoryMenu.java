@@ -68,7 +68,7 @@ public class CategoryMenu extends a {
 			public void actionPerformed(ActionEvent ae) {
 
 				M parent = (M)ae.getSource();
-				S currentNode = (S)
+				S currentNode =
 				parent.ŀ();
 				J sel;
 
@@ -121,7 +121,7 @@ public class CategoryMenu extends a {
 		final ActionListener onPopupUpdateRename =  new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				M parent = (M)ae.getSource();
-				S currentNode = (S)
+				S currentNode =
 				parent.ŀ();
 				J sel;
 
@@ -173,7 +173,7 @@ public class CategoryMenu extends a {
 		final ActionListener onPopupUpdateDelete =  new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				M parent = (M)ae.getSource();
-				S currentNode = (S)
+				S currentNode =
 				parent.ŀ();
 				J sel;
 
@@ -256,7 +256,7 @@ public class CategoryMenu extends a {
 		final ActionListener onPopupUpdateDownloadNow =  new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				M parent = (M)ae.getSource();
-				S currentNode = (S)
+				S currentNode =
 				parent.ŀ();
 				J sel;
 
@@ -365,7 +365,7 @@ public class CategoryMenu extends a {
 		final ActionListener onPopupUpdateDownloadLater =  new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				M parent = (M)ae.getSource();
-				S currentNode = (S)
+				S currentNode =
 				parent.ŀ();
 				J sel;
 
@@ -493,7 +493,7 @@ public class CategoryMenu extends a {
 			public void actionPerformed(ActionEvent ae) {
 
 				M parent = (M)ae.getSource();
-				S currentNode = (S)
+				S currentNode =
 				parent.ŀ();
 				J sel;
 
@@ -633,7 +633,7 @@ public class CategoryMenu extends a {
 			new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				M parent = (M)ae.getSource();
-				S currentNode = (S)
+				S currentNode =
 				parent.ŀ();
 				J sel;
 
@@ -760,7 +760,7 @@ public class CategoryMenu extends a {
 		final ActionListener onPopupUpdateDeleteNow =  new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				M parent = (M)ae.getSource();
-				S currentNode = (S)
+				S currentNode =
 				parent.ŀ();
 				J sel;
 
@@ -881,7 +881,7 @@ public class CategoryMenu extends a {
 		final ActionListener onPopupUpdateExportCategory =  new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				M parent = (M)ae.getSource();
-				S currentNode = (S)
+				S currentNode =
 				parent.ŀ();
 				J sel;
 
@@ -984,7 +984,7 @@ public class CategoryMenu extends a {
 		final ActionListener onPopupUpdateImportFolder =  new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				M parent = (M)ae.getSource();
-				S currentNode = (S)
+				S currentNode =
 				parent.ŀ();
 				J sel;
 
@@ -1077,7 +1077,7 @@ public class CategoryMenu extends a {
 		final ActionListener onPopupUpdateScheduleCopyTask =  new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				M parent = (M)ae.getSource();
-				S currentNode = (S)
+				S currentNode =
 				parent.ŀ();
 				J sel;
 
@@ -1147,7 +1147,7 @@ public class CategoryMenu extends a {
 		final ActionListener onPopupUpdateProperties =  new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				M parent = (M)ae.getSource();
-				S currentNode = (S)
+				S currentNode =
 				parent.ŀ();
 				J sel;
 

@@ -1255,7 +1255,7 @@ private void jumpToListings(ActionEvent evt) {
 			// The first match wins. The history is ordered newest first, so the most recent
 			// matching entry is chosen.
 			for (int i = 0; i < comboBox.getItemCount(); i++) {
-				String listItem = (String) comboBox.getItemAt(i).toString();
+				String listItem = comboBox.getItemAt(i).toString();
 
 				if (velneto.TVGuide.G.ā(listItem, str) == 0) {
 					

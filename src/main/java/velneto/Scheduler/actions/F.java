@@ -440,7 +440,7 @@ public class F extends javax.swing.JTabbedPane  implements B {
             currentAction.ņ = exportIndexCheckBox.isSelected();
             // A null from the naming box is replaced with "SHOW_EPISODE_TITLE", so a saved action
             // always carries a scheme name.
-            currentAction.ō = ((velneto.ReplayUI.Util.H)namingSchemeBox).ā();
+            currentAction.ō = namingSchemeBox.ā();
             if (currentAction.ō == null)
                 currentAction.ō = "SHOW_EPISODE_TITLE";
             
@@ -493,7 +493,7 @@ public class F extends javax.swing.JTabbedPane  implements B {
         turnDvrOffCheckBox.setSelected(currentAction.Ŕ);
         
         exportDirectoryField.setText(currentAction.Œ);
-        ((velneto.ReplayUI.Util.H)namingSchemeBox).ā(currentAction.ō);
+        namingSchemeBox.ā(currentAction.ō);
         autoNumberCheckBox.setSelected(currentAction.ŏ);
         exportGuideCheckBox.setSelected(currentAction.ŕ);
         exportIndexCheckBox.setSelected(currentAction.ņ);

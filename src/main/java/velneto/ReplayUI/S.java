@@ -9,7 +9,7 @@ import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 
 /**
- * Small borderless window centered on the screen, holding a SplashPanel panel. Shows and hides are applied
+ * Small borderless window centered on the screen, holding a SplashPanel. Shows and hides are applied
  * directly on the event thread, otherwise handed to velneTo.Ă.
  */
 public class S extends JWindow {

@@ -685,8 +685,6 @@ public class B
 				// The document goes to a temp file first, so a failed write leaves both the store
 				// and its backup as they were.
 				I.ā(document, temp);
-				
-				modified = false;
 			} catch(IOException ioex)
 			{
 				velneto.Logger.A.Ą("Error writting VelneTo.xml store -- "+ ioex.getMessage());
@@ -739,6 +737,7 @@ public class B
 					temp + " to " + file + " - PLEASE MANUALLY RENAME IT");
 				return false;
 			}	
+			modified = false;
 		}
 
 //also save a copy of the store file to the directory of each qualifying guide

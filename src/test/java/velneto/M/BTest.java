@@ -73,4 +73,28 @@ public class BTest {
         assertTrue(store.ă());
         assertEquals(-1, read(file));
     }
+
+    @Test
+    public void saveThatFailsAfterTheWriteIsDoneByTheNextSave() throws Exception {
+        store.ā("S").ā("v", 1);
+        assertTrue(store.ă());
+        store.ā("S").ā("v", 2);
+        assertTrue(store.ă());
+        // an oldest archive that cannot be deleted stops the backup's roll
+        File keep = new File(tmp.getRoot(), "VelneTo.xml_10/keep");
+        assertTrue(keep.mkdirs());
+        Field headless = velneto.velneTo.class.getDeclaredField("headless");
+        headless.setAccessible(true);
+        headless.setBoolean(null, true);
+        try {
+            store.ā("S").ā("v", 3);
+            assertFalse(store.ă());
+        } finally {
+            headless.setBoolean(null, false);
+        }
+        keep.delete();
+        keep.getParentFile().delete();
+        assertTrue(store.ă());
+        assertEquals(3, read(file));
+    }
 }

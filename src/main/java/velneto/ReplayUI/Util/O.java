@@ -169,15 +169,16 @@ public class O extends JTable {
 			// Only positive stored widths are applied; any other value leaves the column as it is.
 			if (width > 0)
 				column.setPreferredWidth(width);
-			// -1 means no stored location for this column.
-			colnum = settings.Ă(locPrefix + i, -1);
-			if (colnum != -1) {
-				desired = colnum;
-				// The current view position is looked up on each pass because earlier moves in
-				// this loop shift other columns.
-				moveColumn(convertColumnIndexToView(column.getModelIndex()), desired);
-				}
 			}
+		// Columns are placed from the leftmost stored position on, so a move never shifts a
+		// column placed before it. A column with no stored location (-1) is not moved.
+		for (desired = 0; desired < count; desired++)
+			for (i = 0; i < count; i++) {
+				column = findColumn(model, i);
+				colnum = settings.Ă(locPrefix + i, -1);
+				if (column != null && colnum == desired)
+					moveColumn(convertColumnIndexToView(column.getModelIndex()), desired);
+				}
 		// Set the sort column.
 		TableModel tmodel = getModel();
 		if (tmodel instanceof V) {

@@ -107,4 +107,38 @@ public class VTest {
 		assertTrue(c.compare(first, second) < 0);
 		assertTrue(c.compare(row(new Long(2), "a", 0, 9), first) < 0);
 	}
+
+	static String order(JTable table) {
+		StringBuffer b = new StringBuffer();
+		for (int i = 0; i < table.getColumnCount(); i++)
+			b.append(table.getColumnName(i));
+		return b.toString();
+	}
+
+	@Test
+	public void savedColumnLayoutIsRestoredInItsOrder() throws Exception {
+		final String[] seen = new String[2];
+		java.io.File dir = java.nio.file.Files.createTempDirectory("layout").toFile();
+		final velneto.M.B store = new velneto.M.B(new java.io.File(dir, "VelneTo.xml"));
+		store.ā(true);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				O table = new O();
+				table.setModel(new Model());
+				table.ā(store.ā("TABLE_LAYOUT"));
+				// Row, When, Size, Name
+				table.moveColumn(3, 0);
+				table.moveColumn(3, 1);
+				seen[0] = order(table);
+				table.ā();
+				O restored = new O();
+				restored.setModel(new Model());
+				restored.ā(store.ā("TABLE_LAYOUT"));
+				restored.Ă();
+				seen[1] = order(restored);
+			}
+		});
+		assertEquals("RowWhenSizeName", seen[0]);
+		assertEquals(seen[0], seen[1]);
+	}
 }

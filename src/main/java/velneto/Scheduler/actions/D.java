@@ -309,8 +309,9 @@ public class D extends JTabbedPane implements B
         {
             selectGroup.setSelected(some.getModel(), true);
             // For a non-editable JComboBox, a name that is not in the list leaves the current
-            // selection unchanged. A freshly built DefaultComboBoxModel selects its first item, so
-            // a stored channel that no longer exists shows up as the first channel in the list.
+            // selection unchanged. The selection is cleared first, so a stored channel that no
+            // longer exists selects none, and readComboOption asks for one.
+            combo.setSelectedIndex(-1);
             combo.setSelectedItem(value);
             combo.setEnabled(true);
         }

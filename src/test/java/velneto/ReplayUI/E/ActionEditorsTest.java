@@ -55,4 +55,22 @@ public class ActionEditorsTest {
       if ( names[i].equals( "Copy Show" ) ) assertEquals( "_AUTO_CREATE_", ( (velneto.Scheduler.actions.copyShowAction) action ).İ );
     }
   }
+
+  @Test
+  public void copyToAChannelThatIsGoneSelectsNoOtherChannel() throws Exception {
+    Gui.start( tmp.getRoot() );
+    velneto.ReplayGuide.c guide = velneto.ReplayGuide.E.Ċ();
+    velneto.ReplayGuide.m films = guide.Ď();
+    guide.Ą( films );
+    velneto.ReplayGuide.O movies = guide.Đ();
+    movies.ā( "Movies" );
+    films.assignChannel( movies );
+    final velneto.Scheduler.actions.copyShowAction action = new velneto.Scheduler.actions.copyShowAction();
+    action.İ = "Gone";
+    final B editor = A.ā( action );
+    Gui.edt( () -> { editor.ā( action ); editor.Ă(); } );
+    javax.swing.JComboBox combo = (javax.swing.JComboBox) Gui.field( editor, "channelCombo" );
+    assertEquals( 1, combo.getItemCount() );
+    assertNull( combo.getSelectedItem() );
+  }
 }

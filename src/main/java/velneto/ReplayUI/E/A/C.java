@@ -82,6 +82,17 @@ public class C extends g {
 	}
 
 	@Override
+	public boolean ā() {
+		if ( !loaded ) {
+			exportShowAction action = (exportShowAction)ā.ď().getAction(0);
+			nameField.setText( action.œ );
+			channelField.setText( action.Ō );
+			loaded = true;
+		}
+		return true;
+	}
+
+	@Override
 	public boolean ă() {
 		// No validation here: empty strings are stored as-is, which per the help text means all
 		// shows and/or all channels.
@@ -96,5 +107,6 @@ public class C extends g {
     private JLabel channelLabel;
     private JTextField channelField;
     private JTextField nameField;
+    private boolean loaded = false;
 
 }

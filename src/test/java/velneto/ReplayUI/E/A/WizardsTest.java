@@ -154,4 +154,24 @@ public class WizardsTest {
     assertEquals( "You must supply a valid command/program to execute", Gui.answer( null, "OK" ) );
     assertEquals( 0, queue.Ƕ() );
   }
+
+  @Test
+  public void exportWizardOnAnExistingTaskKeepsItsShowsAndChannel() throws Exception {
+    F wizard = p.ā( "Export New Shows" );
+    Gui.edt( () -> window.ā( wizard ) );
+    schdEvent event = new schdEvent();
+    exportShowAction action = (exportShowAction) velneto.Scheduler.actions.A.Ă( "Export Show" );
+    event.addAction( action );
+    event.setDescription( "Export Simpsons" );
+    action.œ = "Simpsons";
+    action.Ō = "Cartoons";
+    action.Œ = tmp.getRoot().getPath();
+    wizard.ā( event );
+    Gui.edt( () -> window.ā( 3 ) );
+    Gui.click( window, "Next >" );
+    Gui.click( window, "Next >" );
+    assertSame( event, finish() );
+    assertEquals( "Simpsons", action.œ );
+    assertEquals( "Cartoons", action.Ō );
+  }
 }
